@@ -1,0 +1,86 @@
+package com.lc.xiaojiuwo.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 我的兑换卷
+ */
+@HttpInlet("index.php/Api/Convert/convertlist")
+public class GetConvertList extends BaseAsyGet<GetConvertList.Info> {
+    public String uid;
+    public int page;
+
+
+    public GetConvertList(String uid, int page, AsyCallBack<GetConvertList.Info> back) {
+        super(back);
+        this.page = page;
+        this.uid = uid;
+    }
+
+    /**
+     * Success is read from the "message" key, not "status". Any other value returns null, so
+     * callers must handle a null Info.
+     */
+    @Override
+    protected Info parser(JSONObject t) throws Exception {
+        Info info = null;
+        if (t.optString("message").equals("1")) {
+            info = new Info();
+            // optInt gives 0 when the key is absent, so a missing page count reads as 0.
+            info.page = t.optInt("page");
+            info.totalpage = t.optInt("totalpage");
+            JSONArray orderlistArray = t.optJSONArray("list");
+            // A missing "list" array leaves an empty list, not null.
+            if (orderlistArray != null) {
+                for (int i = 0; i < orderlistArray.length(); i++) {
+                    JSONObject orderlistObject = orderlistArray.optJSONObject(i);
+                    Convertlist convertlist = new Convertlist();
+                    // optString stores "" for absent keys. Every field, numbers included, is kept
+                    // as a string.
+                    convertlist.gid= orderlistObject.optString("gid");
+                    convertlist.id= orderlistObject.optString("id");
+                    convertlist.img= orderlistObject.optString("img");
+                    convertlist.integral= orderlistObject.optString("integral");
+                    convertlist.title= orderlistObject.optString("title");
+                    convertlist.ctime= orderlistObject.optString("ctime");
+                    convertlist.expressType= orderlistObject.optString("expressType");
+                    convertlist.courierNumber= orderlistObject.optString("courierNumber");
+                    convertlist.num= orderlistObject.optString("num");
+                    info.list.add(convertlist);
+                }
+            }
+        }
+        return info;
+    }
+
+    /**
+     * This class is not static, so an Info can only be created through an instance of this
+     * request, as parser does.
+     */
+    public class Info {
+        public List<Convertlist> list = new ArrayList<>();
+        public int page;
+        public int totalpage;
+    }
+
+    public  static class Convertlist {
+        public String courierNumber;
+        public String ctime;
+        public String expressType;
+        public String gid;
+        public String id;
+        public String img;
+        public String integral;
+        public String num;
+        public String title;
+
+    }
+
+}
