@@ -16,6 +16,12 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After the first run the saved flag skips the guide.
+        if (BaseApplication.BasePreferences.readIsGuide()) {
+            startVerifyActivity(NavigationActivity.class);
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_guide);
         GuideView guideView = (GuideView) findViewById(R.id.guide_guide_view);
         guideView.addLayoutId(R.layout.item_guide_one, R.layout.item_guide_two, R.layout.item_guide_three);

@@ -15,7 +15,7 @@ import com.lc.xiaojiuwo.fragment.ReadyGetFragment;
 import com.lc.xiaojiuwo.fragment.ReadyPayFragment;
 import com.lc.xiaojiuwo.fragment.ReadyReturnFragment;
 import com.lc.xiaojiuwo.fragment.ReadySentFragment;
-import com.lc.xiaojiuwo.widget.HorizontalListView;
+import com.lc.xiaojiuwo.util.HorizontalListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.lc.xiaojiuwo.conn.GetUserInfo;
 import com.lc.xiaojiuwo.conn.PostModifyAvatar;
 import com.lc.xiaojiuwo.dialog.ChangeSexDialog;
 import com.lc.xiaojiuwo.fragment.MyFragment;
-import com.lc.xiaojiuwo.util.Base64Util;
+import com.zcx.helper.util.UtilBase64;
 import com.lc.xiaojiuwo.view.SelectPicPopWindow;
 import com.zcx.helper.activity.AppPictureActivity;
 import com.zcx.helper.app.AppCallBack;
@@ -184,7 +184,7 @@ public class PersonalActivity extends AppPictureActivity implements View.OnClick
         try {
             // If encoding throws, picStr keeps its earlier value, which starts as an empty string.
             // The upload below is still sent.
-            picStr = Base64Util.encodeBase64File(file_path);
+            picStr = UtilBase64.encodeBase64File(file_path);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import com.lc.xiaojiuwo.BaseApplication;
 import com.lc.xiaojiuwo.R;
 import com.lc.xiaojiuwo.adapter.AddPicAdapter;
 import com.lc.xiaojiuwo.conn.PostFeedBack;
-import com.lc.xiaojiuwo.util.Base64Util;
+import com.zcx.helper.util.UtilBase64;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
 import com.zcx.helper.view.AdaptGridView;
@@ -99,7 +99,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
                     String getPath = "";
                     try {
                         for (int i = 0; i < photo_list.size(); i++) {
-                            String basePath = Base64Util.encodeBase64File(photo_list.get(i));
+                            String basePath = UtilBase64.encodeBase64File(photo_list.get(i));
                             sumPath = sumPath + basePath + ",";
                         }
                         getPath = sumPath.substring(0, sumPath.length() - 1);

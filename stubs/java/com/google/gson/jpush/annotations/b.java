@@ -1,0 +1,12 @@
+// Stand-in for a type of the Gson copy bundled in JPush (com.google.gson.jpush.annotations.b), with only what the three
+// first-commit files in com/google/gson/jpush need to compile. Nothing calls it at run time; method bodies
+// only throw.
+package com.google.gson.jpush.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Names the adapter class of a field. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface b {
+}
