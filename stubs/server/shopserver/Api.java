@@ -325,7 +325,8 @@ class Api {
             List<Object> l = new ArrayList<>();
             if (c != null) {
                 l.add(entry(r, "b" + c.id, "品牌", "c" + c.id).with("next", map(filter(st.brands, b -> b.cat.equals(c.id)), b -> entry(r, b.id, b.title, "b" + b.id))));
-                l.addAll(map(c.groups, g -> entry(r, g.id, g.title, "e" + g.id).with("next", map(g.next, e -> entry(r, e.id, e.title, "e" + e.id)))));
+                // attribute entries have no picture, so the app shows them as text
+                l.addAll(map(c.groups, g -> entry(r, g.id, g.title, "e" + g.id).with("next", map(g.next, e -> new J().with("id", e.id).with("title", e.title).with("picurl", "")))));
             }
             return message("1").with("list", l);
         });
@@ -412,7 +413,8 @@ class Api {
     }
 
     private void cart() {
-        on("Cart/index", r -> paged(ok(), "list", map(filter(st.cart, c -> c.uid.equals(r.s("uid"))), c -> {
+        on("Cart/index", r -> filter(st.cart, c -> c.uid.equals(r.s("uid"))).isEmpty() ? status("0") // an empty cart: no data
+                : paged(ok(), "list", map(filter(st.cart, c -> c.uid.equals(r.s("uid"))), c -> {
             Goods g = st.goods(c.gid);
             return new J().with("id", c.id).with("uid", c.uid).with("gid", c.gid).with("num", "" + c.num).with("title", g.title)
                     .with("picurl", r.pic("g" + g.id)).with("price", m(g.price)).with("state", g.off ? "false" : "true");
@@ -483,8 +485,8 @@ class Api {
         return l;
     }
 
-    /** An order as the request describes it, with the money worked out (not stored). */
-    Order draft(Req r, User u, List<Line> lines, String couponKey) {
+    /** An order as the request describes it, with the money worked out (not stored); `beans` is the beans asked for. */
+    Order draft(Req r, User u, List<Line> lines, String couponKey, int beans) {
         Order o = new Order();
         o.uid = u.id;
         o.goods = lines;
@@ -497,7 +499,7 @@ class Api {
         Coupon c = couponable ? coupon(u, r.s(couponKey), o.price) : null;
         o.couponid = c == null ? "" : c.id;
         o.minus = c == null ? 0 : c.minus;
-        o.beans = c != null ? 0 : Math.max(0, Math.min(r.i("peas", 0), Math.min(u.peas, (int) ((o.price - o.minus) * 10))));
+        o.beans = c != null ? 0 : Math.max(0, Math.min(beans, Math.min(u.peas, (int) ((o.price - o.minus) * 10))));
         o.peas = o.beans / 100.0;
         o.total = o.price + o.freight - o.minus - o.peas;
         o.mode = r.s("mode").isEmpty() ? "在线付款" : r.s("mode");
@@ -525,7 +527,7 @@ class Api {
         User u = user(r);
         List<Line> lines = u == null ? null : lines(r, u, cart);
         if (lines == null) return status("10");
-        Order o = draft(r, u, lines, "coupon_id");
+        Order o = draft(r, u, lines, "coupon_id", r.i("peas", 0));
         Address a = address(u, r.s("address_id"));
         boolean stock = true, couponable = true;
         for (Line l : lines) {
@@ -547,7 +549,8 @@ class Api {
         List<Line> lines = lines(r, u, cart);
         if (lines == null) return status("10");
         for (Line l : lines) if (st.goods(l.gid).stock < l.num) return ok().with("orderid", "").with("ordersn", "").with("stock", "0");
-        Order o = draft(r, u, lines, "couponid");
+        // at creation `peas` is the deduction the preview showed, in yuan (100 beans a yuan)
+        Order o = draft(r, u, lines, "couponid", r.s("peas").matches("\\d+(\\.\\d+)?") ? new java.math.BigDecimal(r.s("peas")).movePointRight(2).intValue() : 0);
         o.id = st.nextId();
         o.ordersn = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", Integer.parseInt(o.id));
         o.created = System.currentTimeMillis();
@@ -658,15 +661,25 @@ class Api {
                 st.comments.add(0, c);
             }
             for (Line l : o.goods) u.integral += st.goods(l.gid).integral * l.num;
+            o.logistics = r.s("logistics");
+            o.speed = r.s("speed");
+            o.serve = r.s("serve");
             o.state = "完成";
             return ok();
         });
         // payment notices: answered as the providers expect, refused (HTTP 400) when the order cannot be paid
-        on("WeiXinpay/notifyurl", r -> r.s("result_code").equals("SUCCESS") && st.pay(r.s("out_trade_no"))
-                ? "<xml><return_code><![CDATA[SUCCESS]]></return_code></xml>" : null);
-        on("Alipay/notifyurl", r -> Arrays.asList("TRADE_SUCCESS", "TRADE_FINISHED").contains(r.s("trade_status")) && st.pay(r.s("out_trade_no"))
-                ? "success" : null);
+        // or the amount paid (WeChat in fen, Alipay in yuan) is not the order's total
+        on("WeiXinpay/notifyurl", r -> r.s("result_code").equals("SUCCESS") && paid(r.s("out_trade_no"), r.s("total_fee"), 2)
+                && st.pay(r.s("out_trade_no")) ? "<xml><return_code><![CDATA[SUCCESS]]></return_code></xml>" : null);
+        on("Alipay/notifyurl", r -> Arrays.asList("TRADE_SUCCESS", "TRADE_FINISHED").contains(r.s("trade_status"))
+                && paid(r.s("out_trade_no"), r.s("total_amount"), 0) && st.pay(r.s("out_trade_no")) ? "success" : null);
         on("admin/ship", r -> st.ship(r.s("ordersn"), r.s("kuaidi"), r.s("postid")) ? ok() : status("0"));
+    }
+
+    /** Is this amount (in yuan moved `shift` places right: 2 for fen) the order's total? */
+    boolean paid(String ordersn, String amount, int shift) {
+        Order o = st.order(ordersn);
+        return o != null && amount.matches("\\d+(\\.\\d+)?") && new java.math.BigDecimal(amount).movePointLeft(shift).compareTo(new java.math.BigDecimal(m(o.total))) == 0;
     }
 
     /** Stores an uploaded Base64 picture and gives its name under /pic/. */
@@ -764,7 +777,7 @@ class Api {
         });
         on("User/level", r -> {
             User u = user(r);
-            return u == null ? status("0") : ok().with("dj", "" + level(u)).with("level", m(u.spent)).with("upgrade", m(level(u) * 1000 - u.spent));
+            return u == null ? status("0") : ok().with("dj", "" + level(u)).with("level", "" + level(u)).with("upgrade", m(level(u) * 1000 - u.spent));
         });
         on("User/myins", r -> {
             User u = user(r);
@@ -946,8 +959,7 @@ class Api {
             String no = r.s("no").isEmpty() ? r.s("postid") : r.s("no");
             Order o = null;
             for (Order x : st.orders) if (!no.isEmpty() && no.equals(x.kuaidi_num)) o = x;
-            List<Track> l = o == null ? new ArrayList<>() : new ArrayList<>(o.track);
-            java.util.Collections.reverse(l);
+            List<Track> l = o == null ? new ArrayList<>() : new ArrayList<>(o.track); // oldest first, as juhe lists them
             return new J().with("resultcode", o == null ? "204" : "200").with("reason", o == null ? "查询无结果" : "查询成功")
                     .with("result", new J().with("no", no).with("company", o == null ? "" : o.kuaidi).with("list", l)).with("error_code", o == null ? 204 : 0);
         });

@@ -67,6 +67,8 @@ public class Store {
         public int beans;
         public long created;
         public boolean deleted;
+        /** The buyer's ratings of logistics, speed and service (1-5), given with the evaluation. */
+        public String logistics, speed, serve;
     }
     public static class Feedback { public String uid, content; public List<String> pic = new ArrayList<>(); }
 

@@ -143,7 +143,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     });
 
     private int status_noname;
-    private int express, speed, quality;
+    private int express = 4, speed = 4, quality = 4;
 
     @Override
     public void onClick(View v) {

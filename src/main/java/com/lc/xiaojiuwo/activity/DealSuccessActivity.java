@@ -22,6 +22,8 @@ public class DealSuccessActivity extends BaseActivity implements View.OnClickLis
     private String mTitle;
     private String ordersn;
     private String kuaidi_state;
+    private String id;
+    private String postid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +36,8 @@ public class DealSuccessActivity extends BaseActivity implements View.OnClickLis
         mTitle = getIntent().getStringExtra("mTitle");
         ordersn = getIntent().getStringExtra("ordersn");
         kuaidi_state = getIntent().getStringExtra("kuaidi_state");
+        id = getIntent().getStringExtra("id");
+        postid = getIntent().getStringExtra("postid");
 
         initView();
 
@@ -92,7 +96,9 @@ public class DealSuccessActivity extends BaseActivity implements View.OnClickLis
                         .putExtra("title", "交易成功")
                         .putExtra("mTitle", mTitle)
                         .putExtra("ordersn", ordersn)
-                        .putExtra("kuaidi_state", kuaidi_state));
+                        .putExtra("kuaidi_state", kuaidi_state)
+                        .putExtra("id", id)
+                        .putExtra("postid", postid));
 
                 finish();
                 break;

@@ -117,8 +117,8 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
                 view1.setVisibility(View.VISIBLE);
                 ll_below.setVisibility(View.VISIBLE);
                 iv_editor.setVisibility(View.VISIBLE);
-                // Every successful load clears the select-all state and shows a zero total, so
-                // they never describe rows that have just been replaced.
+                // Every successful load clears the chosen rows and the select-all state and shows a
+                // zero total, so they never describe rows that have just been replaced.
                 onCircle.setSelected(false);
                 tv_cleaning.setText("去结算");
                 ll_footing.setVisibility(View.VISIBLE);
@@ -132,6 +132,7 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
                     iv_editor.setSelected(true);
                     for (int i = 0; i < size; i++) {
                         list.get(i).setType(2);
+                        list.get(i).setIsChoose(false);
                     }
                     tv_cleaning.setText("删除");
                     ll_footing.setVisibility(View.INVISIBLE);
@@ -139,6 +140,7 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     for (int i = 0; i < size; i++) {
                         list.get(i).setType(1);
+                        list.get(i).setIsChoose(false);
                     }
                     iv_editor.setSelected(false);
                     tv_cleaning.setText("去结算");
@@ -469,6 +471,7 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
 
                                         }
                                     }
+                                    tv_toalpirce.setText("合计：¥ 0.00");
 
 
                                 }

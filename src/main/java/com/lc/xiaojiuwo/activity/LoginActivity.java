@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_login);
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
+        if (bundle != null && bundle.getInt("isShoppingCart") == 100) {
             isShoppintCart = true;
         } else {
             isShoppintCart = false;
@@ -217,8 +217,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public class CallBack implements AppCallBack {
-        public void onLogin() {//调用登录接口并关闭页面
-            postUserLogin.execute(context);
+        public void onLogin() {//注册页已登录，关闭页面
             finish();
         }
     }
@@ -264,6 +263,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             } else {
                                 BaseApplication.BasePreferences.setIsLogin(true);
                                 finish();
+                                if (ShopDetaiFragment.onReFresh != null)
+                                    ShopDetaiFragment.onReFresh.onRefresh();
                             }
                             try {
                                 ((MyFragment.CallBack) getAppCallBack(MyFragment.class)).RefreshInfo();
@@ -289,6 +290,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             } else {
                                 BaseApplication.BasePreferences.setIsLogin(true);
                                 finish();
+                                if (ShopDetaiFragment.onReFresh != null)
+                                    ShopDetaiFragment.onReFresh.onRefresh();
                             }
                             try {
                                 ((MyFragment.CallBack) getAppCallBack(MyFragment.class)).RefreshInfo();

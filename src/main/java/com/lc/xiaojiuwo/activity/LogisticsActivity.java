@@ -76,10 +76,10 @@ public class LogisticsActivity extends BaseActivity {
                     // A new adapter over the same list replaces the empty one set in initView.
                     logisticsAdapter = new LogisticsAdapter(list, context);
                     lv_logistics.setAdapter(logisticsAdapter);
-                    // The status line uses the last entry's remark. On an empty list it is skipped
-                    // and tv_type keeps its layout text.
+                    // The status line uses the latest entry's remark, the first after the reverse.
+                    // On an empty list it is skipped and tv_type keeps its layout text.
                     if (!listBeans.isEmpty()) {
-                        tv_type.setText("物流状态：" + info.getResult().getList().get(listBeans.size() - 1).getRemark());
+                        tv_type.setText("物流状态：" + info.getResult().getList().get(0).getRemark());
                     }
                 }
             }).execute(this);

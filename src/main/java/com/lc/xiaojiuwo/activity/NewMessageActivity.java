@@ -46,18 +46,21 @@ public class NewMessageActivity extends BaseActivity implements View.OnClickList
         // Only "0" and "1" change the icon. Any other stored value keeps the layout's image.
         if (BaseApplication.BasePreferences.getReceive().equals("0")){
             img_new_msg.setImageResource(R.mipmap.huisekai);
+            tag_sms = 1;
         }else if(BaseApplication.BasePreferences.getReceive().equals("1")){
             img_new_msg.setImageResource(R.mipmap.hongguan);
         }
 
         if (BaseApplication.BasePreferences.readAlert().equals("0")){
             img_alert.setImageResource(R.mipmap.huisekai);
+            tag_alert = 1;
         }else if(BaseApplication.BasePreferences.readAlert().equals("1")){
             img_alert.setImageResource(R.mipmap.hongguan);
         }
 
         if (BaseApplication.BasePreferences.readShake().equals("0")){
             img_shake.setImageResource(R.mipmap.huisekai);
+            tag_shake = 1;
         }else if(BaseApplication.BasePreferences.readShake().equals("1")){
             img_shake.setImageResource(R.mipmap.hongguan);
         }

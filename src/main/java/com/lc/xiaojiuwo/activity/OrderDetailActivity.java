@@ -613,9 +613,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					}
 				}.show();
 			} else if (tv_order_blue.getText().equals("付款")) {
-				startActivity(new Intent(context, PayCenterActivity.class).putExtra("orderid_buynow", orderid_buynow).putExtra("title", title).putExtra("settlement", mInfo.total));
+				startActivity(new Intent(context, PayCenterActivity.class).putExtra("orderid_buynow", orderid_buynow).putExtra("title", title).putExtra("settlement", mInfo.total).putExtra("ordersn", mInfo.ordersn).putExtra("mTitle", mTitle));
 			} else if (tv_order_blue.getText().equals("评价")) {
-				startActivity(new Intent(context, CommentActivity.class).putExtra("ordersn", mInfo.ordersn).putExtra("orderId", orderid_buynow));
+				startActivity(new Intent(context, CommentActivity.class).putExtra("ordersn", mInfo.ordersn).putExtra("orderId", getOrderdetail.orderid));
 			} else if (tv_order_blue.getText().equals("删除订单") && mInfo.state.equals("待退款")) {
 				new BackingDialog(context) {
 
@@ -657,7 +657,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 								// views are refreshed if registered, and this screen finishes.
 								OrderDetailActivity.this.context.startActivity(new Intent(OrderDetailActivity.this.context, DealSuccessActivity.class).putExtra("orderId", orderid_buynow).putExtra("mTitle", "交易成功").putExtra("ordersn", ordersn)
 
-										.putExtra("kuaidi_state", kuaidi_state));
+										.putExtra("kuaidi_state", kuaidi_state).putExtra("id", id).putExtra("postid", postNum));
 								dismiss();
 								getOrderdetail.execute(OrderDetailActivity.this.context, false);
 								if (MyFragment.refreshInfo != null) {

@@ -15,6 +15,8 @@ import com.lc.xiaojiuwo.fragment.ShopDetaiFragment;
 import com.zcx.helper.app.AppCallBack;
 import com.zcx.helper.http.AsyCallBack;
 
+import java.math.BigDecimal;
+
 /**
  * 支付中心
  */
@@ -76,17 +78,18 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_weixin_pay:
-                // The amount string is settlement times 100, truncated to an int. For example,
-                // "12.5" becomes "1250". A settlement that is not a number throws
-                // NumberFormatException here.
+                // The amount string is settlement in fen, worked out exactly. For example, "8.03"
+                // becomes "803". A settlement that is not a number throws NumberFormatException
+                // here.
                 BaseApplication.WeiXinPay.setNotifyUrl("https://shop.example/index.php/Api/WeiXinpay/notifyurl")
-                        .pay("示例商城", ordersn, (int)(Float.parseFloat(settlement) * 1000 / 10) + "", BaseApplication.BasePreferences.readUID());
+                        .pay("示例商城", ordersn, new BigDecimal(settlement).movePointRight(2).intValue() + "", BaseApplication.BasePreferences.readUID());
                 break;
             case R.id.ll_pay_center_alipay:
                 PayAction payAction = new PayAction(PayCenterActivity.this) {
                     @Override
                     protected void onSuccess() {
                         // Finishing runs onDestroy, which opens the order detail screen.
+                        isPay = true;
                         PayCenterActivity.this.finish();
                     }
 
@@ -131,7 +134,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
         bundle.putString("orderid_buynow", orderid_buynow);
         bundle.putString("title", title);
         // An order still titled "待付款" is handed on as "待发货" whether or not payment finished. isPay
-        // is true only when this screen closed through wxSuccess.
+        // is true only when this screen closed after a payment.
         if (mTltle.equals("待付款")) {
             bundle.putString("mTitle", "待发货");
         } else {

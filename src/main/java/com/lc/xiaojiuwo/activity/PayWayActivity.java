@@ -18,8 +18,8 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
      */
     private String mode;
     /**
-     * The value reported back on confirm. It starts as "在线付款" and changes only when a row is
-     * tapped.
+     * The value reported back on confirm. It starts as the mode passed in and changes when a row
+     * is tapped.
      */
     private String pay;
 
@@ -52,7 +52,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
         img_online = (ImageView) findViewById(R.id.img_online);
         img_pay_arrive = (ImageView) findViewById(R.id.img_pay_arrive);
         img_express = (ImageView) findViewById(R.id.img_express);
-        pay = "在线付款";
+        pay = mode;
         // Any mode other than exactly "在线付款" highlights the cash-on-delivery row. The express row
         // is never restyled here.
         if (mode.equals("在线付款")) {

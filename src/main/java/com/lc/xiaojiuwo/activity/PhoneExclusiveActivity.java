@@ -148,6 +148,8 @@ public class PhoneExclusiveActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        // Every category starts again from its first page.
+        getGoodsPhone.page = 1;
         switch (v.getId()){
             case R.id.ll_white_wine:
                 oninitData();

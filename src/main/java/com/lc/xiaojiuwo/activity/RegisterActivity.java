@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 final String tel = et_register_phone.getText().toString().trim();
                 final String pwd = et_register_pwd.getText().toString();
                 String yzm = et_register_code.getText().toString().trim();
-                String invite_code = "";
+                String invite_code = et_register_invite_code.getText().toString().trim();
                 String pattern = "^[A-Za-z0-9]+$";
                 if (tel.equals("")) {
                     UtilToast.show(context, "请输入手机号");
@@ -212,6 +212,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                             @Override
                                             public void onSuccess(String toast, int type, PostUserLogin.Info info) throws Exception {
                                                 BaseApplication.BasePreferences.saveUID(info.data);
+                                                BaseApplication.BasePreferences.setIsLogin(true);
                                                 BaseApplication.BasePreferences.saveUserName(tel);
                                                 BaseApplication.BasePreferences.savePwd(pwd);
                                                 BaseApplication.BasePreferences.saveBindState("1");

@@ -111,7 +111,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 hotList.clear();
                 historyList.clear();
                 ll_history.setVisibility(View.GONE);
-                getSearchList.execute(context);
                 break;
         }
     }
@@ -158,13 +157,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     });
     /**
-     * Deleting history only shows the server's message. The list refresh is started separately
-     * from the clear-history click.
+     * Deleting history shows the server's message, then re-fetches the lists, so the reload
+     * comes after the delete.
      */
     private GetDelHistory getDelHistory =new GetDelHistory(new AsyCallBack() {
         @Override
         public void onSuccess(String toast, int type, Object o) throws Exception {
             UtilToast.show(context,toast);
+            getSearchList.execute(context);
 
         }
     });

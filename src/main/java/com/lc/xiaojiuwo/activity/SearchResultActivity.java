@@ -80,7 +80,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     private GetGoodList.GoodInfo info;
     private String cost_tag = "";
     /**
-     * Mirrors getGoodList.page and is reset to 1 by refresh, the sales tab and the price tab.
+     * Mirrors getGoodList.page and is reset to 1 by every new query: refresh, a new keyword, each
+     * sort and the filter confirm.
      */
     private int page = 1;
     private String search;
@@ -343,8 +344,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     UtilToast.show(context, "请输入商品");
                 } else {
                     // A typed search clears bid, cid and deertype_id, so it is not narrowed by the
-                    // category from the intent or by an earlier filter. The sort fields and page
-                    // are left as they are.
+                    // category from the intent or by an earlier filter. The sort fields are left
+                    // as they are; paging starts again at page 1.
+                    page = 1;
+                    getGoodList.page = page;
                     getGoodList.bid = "";
                     getGoodList.cid = "";
                     getGoodList.deertype_id = "";
@@ -409,6 +412,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
                 // This entry sends type "2" and rl_evaluate sends "1". cost and sales are cleared
                 // so they don't combine with it.
+                page = 1;
+                getGoodList.page = page;
                 getGoodList.type = "2";
                 getGoodList.cost = "";
                 getGoodList.sales = "";
@@ -434,6 +439,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
                 mZonghePopWindow.dismiss();
 
+                page = 1;
+                getGoodList.page = page;
                 getGoodList.type = "1";
                 getGoodList.cost = "";
                 getGoodList.sales = "";
@@ -496,7 +503,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 String cid = mCid.substring(0, mCid.length() - 1);
-                getGoodList.page = 1;
+                page = 1;
+                getGoodList.page = page;
                 getGoodList.bid = BaseApplication.BasePreferences.readCId();
                 getGoodList.cid = cid;
                 // cost_tag is "" when no price was chosen, "1" for a listed price range, "2" for
@@ -558,8 +566,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                iV_PriceSelect = (ImageView) lowPricePopWindow.getListView().getChildAt(position).findViewById(R.id.iv_item);
-                iV_PriceSelect.setVisibility(View.GONE);
+                for (int i = 0; i < lowPricePopWindow.getListView().getChildCount(); i++) {
+                    iV_PriceSelect = (ImageView) lowPricePopWindow.getListView().getChildAt(i).findViewById(R.id.iv_item);
+                    iV_PriceSelect.setVisibility(View.GONE);
+                }
                 lowPricePopWindow.getTvFunction().setText("确定");
                 lowPricePopWindow.getTvFunction().setVisibility(View.VISIBLE);
                 lowPricePopWindow.getTvFunction().setFocusable(true);
@@ -580,8 +590,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                iV_PriceSelect = (ImageView) highPricePopWindow.getListView().getChildAt(position).findViewById(R.id.iv_item);
-                iV_PriceSelect.setVisibility(View.GONE);
+                for (int i = 0; i < highPricePopWindow.getListView().getChildCount(); i++) {
+                    iV_PriceSelect = (ImageView) highPricePopWindow.getListView().getChildAt(i).findViewById(R.id.iv_item);
+                    iV_PriceSelect.setVisibility(View.GONE);
+                }
                 highPricePopWindow.getTvFunction().setText("确定");
                 highPricePopWindow.getTvFunction().setVisibility(View.VISIBLE);
                 highPricePopWindow.getTvFunction().setFocusable(true);

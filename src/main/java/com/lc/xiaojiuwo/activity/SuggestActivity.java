@@ -137,7 +137,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000) {
             if (resultCode == RESULT_OK) {
-                data.getStringArrayListExtra("select_result");
+                photo_list.addAll(data.getStringArrayListExtra("select_result"));
                 addPicAdapter.notifyDataSetChanged();
             }
         }

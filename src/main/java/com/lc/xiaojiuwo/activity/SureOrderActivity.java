@@ -437,6 +437,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                 // mode or bill.
                 startActivity(new Intent(context, PayWayActivity.class).putExtra("mode", tv_pay.getText().toString()));
                 break;
+            case R.id.tv_bill:
             case R.id.ll_fapiao:
                 startActivity(new Intent(context, BillActivity.class).putExtra("bill", tv_bill.getText().toString()));
                 break;

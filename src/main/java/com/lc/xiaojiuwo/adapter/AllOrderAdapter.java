@@ -241,6 +241,7 @@ public class AllOrderAdapter extends BaseAdapter {
                                     // listeners keep their old position until getView binds them
                                     // again.
                                     list.remove(position);
+                                    notifyDataSetChanged();
                                     dismiss();
                                 }
 
@@ -280,7 +281,10 @@ public class AllOrderAdapter extends BaseAdapter {
                                     context.startActivity(new Intent(context, DealSuccessActivity.class)
                                             .putExtra("orderId", list.get(position).orderid)
                                             .putExtra("mTitle", "交易成功")
-                                            .putExtra("ordersn", list.get(position).ordersn));
+                                            .putExtra("ordersn", list.get(position).ordersn)
+                                            .putExtra("kuaidi_state", list.get(position).kuaidi_state)
+                                            .putExtra("id", list.get(position).kuaidi)
+                                            .putExtra("postid", list.get(position).kuaidi_num));
                                     if (MyFragment.refreshInfo != null) {
                                         MyFragment.refreshInfo.refreshInfo();
                                     }
@@ -368,6 +372,7 @@ public class AllOrderAdapter extends BaseAdapter {
                                 public void onSuccess(String toast, int type, Object o) throws Exception {
                                     UtilToast.show(context, toast);
                                     list.remove(position);
+                                    notifyDataSetChanged();
                                     if (AllOrderFragment.refreshList != null) {
                                         AllOrderFragment.refreshList.refreshList();
                                     }

@@ -2,7 +2,6 @@ package com.lc.xiaojiuwo.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +71,6 @@ public class CommentsAdapter extends BaseAdapter {
         viewHolder.tv_comment_name.setText(list.get(position).getMan());
         viewHolder.tv_posttime.setText(list.get(position).getPosttime());
         viewHolder.tv_content.setText(list.get(position).getContent());
-        Log.e("ccc",list.get(position).getAvatar());
         //头像
         if(TextUtils.isEmpty(list.get(position).getAvatar())){
             Picasso.with(context).load(R.mipmap.tp).into(viewHolder.iv_avatar);

@@ -90,6 +90,7 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
             viewHolder.tv_use.setClickable(false);
         } else if (couponList.get(position).sta.equals("已使用")) {
             viewHolder.img_bg.setImageResource(R.mipmap.yi);
+            viewHolder.tv_use.setText("已使用");
             viewHolder.tv_use.setTextColor(Color.parseColor("#25499c"));
             viewHolder.tv_use.setClickable(false);
             viewHolder.tv_use.setBackground(null);

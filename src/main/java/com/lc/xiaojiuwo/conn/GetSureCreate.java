@@ -53,7 +53,7 @@ public class GetSureCreate extends BaseAsyPost<SureCreateBean> {
                     JSONObject b = list.optJSONObject(i);
                     String gid = b.optString("gid");
                     String goodsname = b.optString("goodsname");
-                    String picuil = b.optString("picuil");
+                    String picuil = b.optString("picurl");
                     String num = b.optString("num");
                     String price = b.optString("price");
 

@@ -70,6 +70,7 @@ public abstract class ShopCountDialog extends BaseDialog implements View.OnClick
 
             // The value only drops while it is above 1. For example, "3" becomes "2", and "1"
             // stays "1".
+            case R.id.iv_shopjian:
             case R.id.ll_shopjian:
                 String s = et_shop_count.getText().toString();
                 Integer in = Integer.parseInt(s);

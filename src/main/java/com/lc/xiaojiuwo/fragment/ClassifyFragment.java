@@ -90,6 +90,7 @@ public class ClassifyFragment extends AppV4Fragment implements View.OnClickListe
 
                 // Single selection: only the clicked row keeps isChoose true and every other row
                 // is cleared.
+                choose = position;
                 for (int i = 0; i < list_wine_classify.size(); i++) {
                     if (i == position) {
                         list_wine_classify.get(i).isChoose = true;
@@ -142,6 +143,7 @@ public class ClassifyFragment extends AppV4Fragment implements View.OnClickListe
     private View view;
     private FragmentTransaction fragmentTransaction;
     private GetClassifyLeft.LeftInfo info;
+    private int choose;
     private GetClassifyLeft getClassifyLeft = new GetClassifyLeft(new AsyCallBack<GetClassifyLeft.LeftInfo>() {
         @Override
         public void onSuccess(String toast, int type, GetClassifyLeft.LeftInfo leftInfo) throws Exception {
@@ -161,9 +163,8 @@ public class ClassifyFragment extends AppV4Fragment implements View.OnClickListe
             }
             list_wine_classify.addAll(leftInfo.leftList);
             wineClassifyAdapter.notifyDataSetChanged();
-            // The first row is marked chosen after every load, to match the fragment shown at
-            // startup.
-            list_wine_classify.get(0).isChoose = true;
+            // The row whose pane is shown (row 0 at startup) is marked chosen after every load.
+            list_wine_classify.get(choose).isChoose = true;
         }
 
         @Override

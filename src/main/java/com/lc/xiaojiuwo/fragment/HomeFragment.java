@@ -498,7 +498,8 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
         wine_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                startVerifyActivity(WhiteWineActivity.class);
+                // A row opens the list of its first tile, with the beettype and attribute WineAdapter sets.
+                view.findViewById(R.id.ll_1).performClick();
             }
         });
         gv_hot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -567,8 +568,8 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
      * 设置循环滚动的View数组
      */
     private void setView() {
-        // Row views are built only while the cache holds fewer views than there are headlines.
-        // Otherwise the existing views are handed back unchanged.
+        // The row views are built again for the current headlines on every response.
+        views.clear();
         if (views.size() < data.size()) {
             for (int i = 0; i < data.size(); i++) {
                 moreView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_view, null);

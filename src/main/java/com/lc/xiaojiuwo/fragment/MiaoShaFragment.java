@@ -271,7 +271,7 @@ public class MiaoShaFragment extends AppV4Fragment implements LvKillTimeAdapter.
                                 @Override
                                 public void onFail(String toast, int type) throws Exception {
                                     super.onFail(toast, type);
-                                    Toast.makeText(getActivity(), "取消提醒失败", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "设置提醒失败", Toast.LENGTH_SHORT).show();
                                     tv.setText("去提醒");
                                     tv.setTextColor(Color.parseColor("#ffffff"));
                                     v1.getChildAt(0).setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class MiaoShaFragment extends AppV4Fragment implements LvKillTimeAdapter.
                                 @Override
                                 public void onFail(String toast, int type) throws Exception {
                                     super.onFail(toast, type);
-                                    Toast.makeText(getActivity(), "设置提醒失败", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "取消提醒失败", Toast.LENGTH_SHORT).show();
                                     tv.setText("取消提醒");
                                     tv.setTextColor(Color.parseColor("#25499c"));
                                     v1.getChildAt(0).setVisibility(View.GONE);

@@ -178,18 +178,18 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
      */
     private void scrollToPosition() {
         float distance = lastPosition - firstPosition;
-        // A drag longer than one cell is treated as inertial. The remainder is always below
-        // itemWidth, so the reported position is scrollX / itemWidth + 1.
+        // A drag longer than one cell is treated as inertial and reports the nearest cell, as
+        // handleStop does.
         if (Math.abs(distance) > itemWidth) {
             isFiling = true;
             isScroll = false;
             int i = getScrollX() / itemWidth;
             int i1 = getScrollX() % itemWidth;
             int position;
-            if (i1 > itemWidth) {
-                position = i + 2;
-            } else {
+            if (i1 > itemWidth / 2) {
                 position = i + 1;
+            } else {
+                position = i;
             }
             onTimeScrollListener.onTimeInertiaScroll(true, position);
         } else if (Math.abs(distance) > itemWidth / 2) {

@@ -120,8 +120,7 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
                 ll_below.setVisibility(View.VISIBLE);
                 iv_editor.setVisibility(View.VISIBLE);
                 view1.setVisibility(View.VISIBLE);
-                // After every load the selection and the total are reset to zero, because the
-                // selected flags on the new items are not counted.
+                // After every load the chosen lines, the selection and the total are reset to zero.
                 iv_editor.setSelected(false);
                 tv_cleaning.setText("去结算");
                 ll_footing.setVisibility(View.VISIBLE);
@@ -134,12 +133,14 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
                     iv_editor.setSelected(true);
                     for (int i = 0; i < size; i++) {
                         list.get(i).setType(2);
+                        list.get(i).setIsChoose(false);
                     }
                     tv_cleaning.setText("删除");
                     ll_footing.setVisibility(View.INVISIBLE);
                 } else {
                     for (int i = 0; i < size; i++) {
                         list.get(i).setType(1);
+                        list.get(i).setIsChoose(false);
                     }
                     iv_editor.setSelected(false);
                     tv_cleaning.setText("去结算");
@@ -439,6 +440,7 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
                                                 }
                                             }
                                         }
+                                        tv_toalpirce.setText("合计：¥ 0.00");
                                     }
 
                                     @Override

@@ -275,6 +275,7 @@ public class ShopDetaiFragment extends AppV4Fragment implements View.OnClickList
         info.inventory = goodsDetaBean1.getInventory();
         info.share_img = goodsDetaBean1.getShare_img();
         info.share_info = goodsDetaBean1.getShare_info();
+        info.getGoodsDetails = getGoodsDetails;
         getGoodsDetails.execute(getContext());
         return info;
     }

@@ -98,9 +98,12 @@ public class AnimProgress extends View {
     }
     //设置新的百分比
     public void setProgress(int progress) {
-        // width keeps its onSizeChanged value, so this changes only the label: the percent and the
-        // sold-out check.
+        // The fill is measured again for the new percent and its animation starts over, so a
+        // reused row shows none of the previous row's fill.
         allProgress=progress;
+        width=allWidth*allProgress/100;
+        curTime=0;
+        mData[0]=mData[2]=0;
         invalidate();
     }
     @Override

@@ -139,7 +139,7 @@ public class ShareAction {
     }
 
 
-    public void shareSina(Context context, String title, String titleUrl, String text, String imgUrl, PlatformActionListener platformActionListener) {
+    public void shareSina(Context context, String title, String text, String imgUrl, String titleUrl, PlatformActionListener platformActionListener) {
         // No share type is set. Weibo gets the title, text, image and title URL.
         SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
         sp.setTitle(title);

@@ -105,14 +105,13 @@ public class TimerView extends RelativeLayout{
     }
 
     /**
-     * Starts only while second is 0, so a call during a countdown is ignored. Each tick decrements
-     * before display: setSecond(90) shows 00:01:29 after 1 s.
+     * Starts the countdown again from the given value, also after an earlier one has ended. Each
+     * tick decrements before display: setSecond(90) shows 00:01:29 after 1 s.
      */
     public void setSecond(long second) {
-        if(this.second == 0){
-            this.second = second;
-            handler.sendEmptyMessageDelayed(1, 1000);
-        }
+        handler.removeMessages(1);
+        this.second = second;
+        handler.sendEmptyMessageDelayed(1, 1000);
     }
 
 /**
