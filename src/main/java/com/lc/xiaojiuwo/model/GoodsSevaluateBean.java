@@ -22,36 +22,7 @@ public class GoodsSevaluateBean {
         return data;
     }
 
-    public static class DataBean {
-        private String man;
-        private String posttime;
-        private String content;
-        private String avatar;
-        private String describe;
-        private List<String> pic;
-
-        public String getMan() {
-            return man;
-        }
-
-        public String getPosttime() {
-            return posttime;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getDescribe() {
-            return describe;
-        }
-
-        public List<String> getPic() {
-            return pic;
-        }
+    /** A review, as in the goods details' preview. */
+    public static class DataBean extends GoodsDetaBean.DataBean {
     }
 }

@@ -199,27 +199,8 @@ public class Index {
         }
     }
 
-    public static class DayrBean {
-        private String id;
-        private String title;
-        private String picurl;
-        private String p_cost;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getPicurl() {
-            return picurl;
-        }
-
-        public String getP_cost() {
-            return p_cost;
-        }
+    /** A goods tile: id, title, picture and price, as MobilelistBean. */
+    public static class DayrBean extends MobilelistBean {
     }
 
     public static class ConvertdateBean {
@@ -286,68 +267,16 @@ public class Index {
         }
     }
 
-    public static class ThemeBean {
-        private String id;
-        private String title;
-        private String picurl;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getPicurl() {
-            return picurl;
-        }
+    /** A theme: id, title and picture, as ToppicBean. */
+    public static class ThemeBean extends ToppicBean {
     }
 
-    public static class HotlistBean {
-        private String id;
-        private String title;
-        private String p_cost;
-        private String picurl;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getP_cost() {
-            return p_cost;
-        }
-
-        public String getPicurl() {
-            return picurl;
-        }
+    /** A goods tile: id, title, picture and price, as MobilelistBean. */
+    public static class HotlistBean extends MobilelistBean {
     }
 
-    public static class YoulikeBean {
-        private String id;
-        private String title;
-        private String p_cost;
-        private String picurl;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getP_cost() {
-            return p_cost;
-        }
-
-        public String getPicurl() {
-            return picurl;
-        }
+    /** A goods tile: id, title, picture and price, as MobilelistBean. */
+    public static class YoulikeBean extends MobilelistBean {
     }
 
     public static class DeertypeBean {

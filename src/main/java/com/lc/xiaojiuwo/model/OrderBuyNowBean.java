@@ -6,7 +6,7 @@ import java.util.List;
  * 立即购买 订单确认
  */
 public class OrderBuyNowBean {
-    private AddressBean address;
+    private SureCreateBean.AddressBean address;
     private List<GoodsinfoBean> goodsinfo;
     private String mode;
     private String bill;
@@ -21,7 +21,7 @@ public class OrderBuyNowBean {
     private String cashpeas;
     private String couponstate;
 
-    public AddressBean getAddress() {
+    public SureCreateBean.AddressBean getAddress() {
         return address;
     }
 
@@ -77,59 +77,7 @@ public class OrderBuyNowBean {
         return couponstate;
     }
 
-    public static class AddressBean {
-        private String id;
-        private String name;
-        private String tel;
-        private String prov;
-        private String address;
-        private String type;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getTel() {
-            return tel;
-        }
-
-        public String getProv() {
-            return prov;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getType() {
-            return type;
-        }
-    }
-
-    public static class GoodsinfoBean {
-        private String goodsname;
-        private String picurl;
-        private String num;
-        private String price;
-
-        public String getGoodsname() {
-            return goodsname;
-        }
-
-        public String getPicurl() {
-            return picurl;
-        }
-
-        public String getNum() {
-            return num;
-        }
-
-        public String getPrice() {
-            return price;
-        }
+    /** The same goods line as the cart's order preview; the buy-now screen names it here. */
+    public static class GoodsinfoBean extends SureCreateBean.GoodsinfoBean {
     }
 }
