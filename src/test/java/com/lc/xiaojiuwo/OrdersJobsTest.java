@@ -238,6 +238,31 @@ public class OrdersJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void cancelAfterASecondPageReloadsFromTheFirst() throws Exception {
+        List<String> made = new ArrayList<>();
+        for (int i = 0; i < 11; i++) made.add(order("待付款", "9"));
+        Activity orders = myOrders(R.id.ll_dfk);
+        waitFor(() -> list(orders).getCount() == 10);
+        ListView lv = list(orders);
+        lv.setSelection(lv.getCount() - 1);
+        waitFor(() -> lv.getCount() > 10);
+        confirm(row(orders, made.get(0)), R.id.tv_order, R.id.tv_cancel_order_ok);
+        waitFor(() -> stored(made.get(0)).state.equals("已取消") && loaded());
+        assertEquals(10, lv.getCount());
+        row(orders, made.get(10));
+        for (String sn : made) get("Order/cancelorder?uid=1&orderid=" + stored(sn).id);
+    }
+
+    @Test
+    public void myTabEntryUnderlinesItsTab() throws Exception {
+        Activity orders = myOrders(R.id.ll_dfk);
+        ViewGroup tabs = (ViewGroup) orders.findViewById(R.id.hlv_order_status);
+        waitFor(() -> tabs.getChildCount() == 5);
+        assertEquals(View.VISIBLE, tabs.getChildAt(1).findViewById(R.id.v_classify).getVisibility());
+        assertEquals(View.INVISIBLE, tabs.getChildAt(0).findViewById(R.id.v_classify).getVisibility());
+    }
+
+    @Test
     public void rowButtonsFollowTheOrderState() throws Exception {
         String[] states = {"待付款", "待发货", "已发货", "待评价", "完成", "已取消", "待退款", "已退款"};
         String[] shown = {"待付款 取消订单 付款", "待发货 取消订单", "已发货 申请售后 查看物流 确认收货", "待评价 申请售后 查看物流 评价",
@@ -352,6 +377,21 @@ public class OrdersJobsTest extends ShopTestBase {
         } finally {
             PayAction.paid = false;
         }
+    }
+
+    @Test
+    public void leavingThePayCentreUnpaidKeepsTheOrderToPay() throws Exception {
+        String sn = order("待付款", "9");
+        Activity orders = myOrders(R.id.ll_dfk);
+        waitFor(() -> row(orders, sn) != null);
+        row(orders, sn).findViewById(R.id.tv_pay).performClick();
+        ActivityController<PayCenterActivity> centre = Robolectric.buildActivity(PayCenterActivity.class, shadowOf(orders).getNextStartedActivity()).setup();
+        click(centre.get(), R.id.ll_finsh);
+        centre.pause().stop().destroy();
+        Activity detail = next(centre.get());
+        waitFor(() -> text(detail, R.id.tv_state).equals("待付款"));
+        assertEquals("付款", text(detail, R.id.tv_order_blue));
+        assertTrue(detail.findViewById(R.id.ll_time).isShown());
     }
 
     /** The pay centre the screen opened: Alipay pays the order, the centre closes and the detail opens. */

@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.lc.xiaojiuwo.BaseApplication;
 import com.lc.xiaojiuwo.R;
 import com.squareup.picasso.Picasso;
 import com.zcx.helper.util.UtilToast;
@@ -56,6 +57,9 @@ public class MultiImageSelectorActivity extends BaseActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
+                if (convertView == null) {
+                    BaseApplication.ScaleScreenHelper.loadView((ViewGroup) view);
+                }
                 Picasso.with(context).load(new File(getItem(position))).into((ImageView) view.findViewById(R.id.img_picture));
                 return view;
             }

@@ -133,9 +133,9 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
         bundle.putString("orderid", orderid);
         bundle.putString("orderid_buynow", orderid_buynow);
         bundle.putString("title", title);
-        // An order still titled "待付款" is handed on as "待发货" whether or not payment finished. isPay
-        // is true only when this screen closed after a payment.
-        if (mTltle.equals("待付款")) {
+        // An order titled "待付款" is handed on as "待发货" only once it is paid. isPay is true only
+        // when this screen closed after a payment.
+        if (mTltle.equals("待付款") && isPay) {
             bundle.putString("mTitle", "待发货");
         } else {
             bundle.putString("mTitle", mTltle);

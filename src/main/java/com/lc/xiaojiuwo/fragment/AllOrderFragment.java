@@ -107,6 +107,7 @@ public class AllOrderFragment extends AppV4Fragment {
         refreshList = new RefreshList() {
             @Override
             public void refreshList() {
+                getOrderList.page = 1;
                 getOrderList.execute(getContext());
             }
         };

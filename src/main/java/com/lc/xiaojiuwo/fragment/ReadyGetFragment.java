@@ -110,6 +110,7 @@ public class ReadyGetFragment extends AppV4Fragment {
             @Override
             public void refreshInfo() {
 
+                getOrderList.page = 1;
                 getOrderList.execute(getContext());
             }
         };

@@ -152,6 +152,7 @@ public class ReadyPayFragment extends AppV4Fragment {
         refreshList = new RefreshList() {
             @Override
             public void refreshList() {
+                getOrderList.page = 1;
                 getOrderList.execute(getContext());
                 Log.e("dr", "刷新了吗？？？");
             }

@@ -109,6 +109,7 @@ public class ReadySentFragment extends AppV4Fragment {
         refreshInfo = new RefreshInfo() {
             @Override
             public void refreshInfo() {
+                getOrderList.page = 1;
                 getOrderList.execute(getContext());
             }
         };

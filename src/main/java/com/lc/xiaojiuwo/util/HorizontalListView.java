@@ -10,23 +10,26 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 /**
- * A list laid out left to right: one child per adapter item, rebuilt when the adapter's data
- * changes. A horizontal drag scrolls it, and a tap on a child goes to the item click listener.
+ * A list laid out left to right: one child per adapter item, built when it is laid out and
+ * again after the adapter's data change. A horizontal drag scrolls it, and a tap on a child goes
+ * to the item click listener.
  */
 public class HorizontalListView extends AdapterView<ListAdapter> {
 
     private ListAdapter adapter;
     private GestureDetector gestureDetector;
+    private boolean dataChanged;
 
     private DataSetObserver dataSetObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
-            fill();
+            dataChanged = true;
+            requestLayout();
         }
 
         @Override
         public void onInvalidated() {
-            fill();
+            onChanged();
         }
     };
 
@@ -73,10 +76,11 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         if (adapter != null) {
             adapter.registerDataSetObserver(dataSetObserver);
         }
-        fill();
+        dataSetObserver.onChanged();
     }
 
     private void fill() {
+        dataChanged = false;
         removeAllViewsInLayout();
         if (adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
@@ -85,8 +89,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 addViewInLayout(child, -1, params == null ? generateDefaultLayoutParams() : params, true);
             }
         }
-        requestLayout();
-        invalidate();
     }
 
     @Override
@@ -101,6 +103,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (dataChanged) {
+            fill();
+        }
         int height = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
