@@ -99,7 +99,8 @@ public abstract class CheckoutTestBase extends ShopTestBase {
     static Activity cartTab() {
         Activity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         click(home, R.id.navigation_shopcar);
-        waitFor(() -> loaded() && lines(home).getCount() > 0);
+        // the tab loads its lines twice, once without a loading dialog
+        waitFor(() -> settled() && loaded() && lines(home).getCount() > 0);
         return home;
     }
 

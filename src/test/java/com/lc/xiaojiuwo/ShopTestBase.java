@@ -81,6 +81,17 @@ public abstract class ShopTestBase {
         return true;
     }
 
+    /** True when no request is on its way, every answer handled: also those sent without a loading dialog. */
+    public static boolean settled() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Http ")) {
+                return false;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return true;
+    }
+
     /** The dialog shown last that still shows, loading dialogs left out; null when none. */
     public static Dialog dialog() {
         Dialog top = null;
