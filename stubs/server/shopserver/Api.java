@@ -53,6 +53,8 @@ class Api {
     final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final Store st;
     private final Random random = new Random();
+    /** The last SMS code sent to each mobile. */
+    private final Map<String, String> codes = new HashMap<>();
 
     /** One request: its parameters (missing, empty and "null" all read as "") and the server's own address. */
     static class Req {
@@ -200,9 +202,16 @@ class Api {
         u.peas += state.equals("1") ? peas : -peas;
     }
 
-    /** A made-up SMS code (the app compares the typed code with it). */
-    String code() {
-        return String.valueOf(100000 + random.nextInt(900000));
+    /** A made-up SMS code for this mobile, kept as its last one (the app compares the typed code with it too). */
+    String code(String mobile) {
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        codes.put(mobile, code);
+        return code;
+    }
+
+    /** True when code is the last one sent to this mobile. */
+    boolean codeOk(String mobile, String code) {
+        return !code.isEmpty() && code.equals(codes.get(mobile));
     }
 
     User byMobile(String mobile) {
@@ -712,7 +721,7 @@ class Api {
         on("User/reg", r -> {
             String mobile = r.s("mobile");
             if (byMobile(mobile) != null) return status("2");
-            if (mobile.isEmpty() || r.s("pwd").isEmpty()) return status("0");
+            if (mobile.isEmpty() || r.s("pwd").isEmpty() || !codeOk(mobile, r.s("code"))) return status("0");
             User u = new User();
             u.id = st.nextId();
             u.mobile = mobile;
@@ -729,14 +738,14 @@ class Api {
         on("Sms/getsms", r -> {
             boolean known = byMobile(r.s("mobile")) != null;
             if (r.s("type").equals("2") ? !known : known) return status(known ? "2" : "4");
-            return r.s("mobile").isEmpty() ? status("0") : ok().with("data", code());
+            return r.s("mobile").isEmpty() ? status("0") : ok().with("data", code(r.s("mobile")));
         });
         on("Sms/binding", r -> user(r) == null || r.s("mobile").isEmpty() ? status("0")
-                : byMobile(r.s("mobile")) != null ? status("2") : ok().with("data", code()));
+                : byMobile(r.s("mobile")) != null ? status("2") : ok().with("data", code(r.s("mobile"))));
         on("Sms/changemobile", r -> {
             User u = user(r);
             if (u == null) return status("0");
-            return u.mobile.equals(r.s("oldmobile")) ? ok().with("data", code()) : status("3").with("message", "原手机号不正确");
+            return u.mobile.equals(r.s("oldmobile")) ? ok().with("data", code(u.mobile)) : status("3").with("message", "原手机号不正确");
         });
         on("Third/weixin", r -> {
             User u = third(r.s("openid"), true);
@@ -748,20 +757,21 @@ class Api {
         });
         on("User/bindtel", r -> {
             User u = user(r), other = byMobile(r.s("mobile"));
-            if (u == null || r.s("mobile").isEmpty() || other != null && other != u) return status("0");
+            if (u == null || r.s("mobile").isEmpty() || other != null && other != u || !codeOk(r.s("mobile"), r.s("code"))) return status("0");
             u.mobile = r.s("mobile");
             u.pwd = r.s("pwd");
             return ok().with("uid", u.id).with("mobile", u.mobile);
         });
         on("User/changemobile", r -> {
             User u = user(r);
-            if (u == null || r.s("newtel").isEmpty() || byMobile(r.s("newtel")) != null) return status("2");
+            if (u == null || r.s("newtel").isEmpty() || byMobile(r.s("newtel")) != null
+                    || !codeOk(u.mobile, r.s("oldcode")) || !codeOk(r.s("newtel"), r.s("newcode"))) return status("2");
             u.mobile = r.s("newtel");
             return ok().with("uid", u.id).with("newtel", u.mobile);
         });
         on("User/findpassword", r -> {
             User u = byMobile(r.s("mobile"));
-            if (u == null || r.s("pwd").isEmpty()) return status("0");
+            if (u == null || r.s("pwd").isEmpty() || !codeOk(u.mobile, r.s("code"))) return status("0");
             u.pwd = r.s("pwd");
             return ok();
         });

@@ -21,11 +21,15 @@ import com.lc.xiaojiuwo.conn.PostUserLogin;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import shopserver.Store;
@@ -45,40 +49,87 @@ public class AccountRulesTest extends AccountTestBase {
         return login.result == null ? login.toast : ((PostUserLogin.Info) login.result).data;
     }
 
+    /** The code an SMS request's answer carries. */
+    private static String code(Answer sms) throws Exception {
+        return (String) sms.result.getClass().getField("data").get(sms.result);
+    }
+
     /**
      * Behind the phone check: the requests the register, find-password, change-phone and bind-phone
      * screens send, built as they build them, reach the server and join up.
      */
     @Test
-    public void requestsBehindThePhoneCheckJoinUp() {
+    public void requestsBehindThePhoneCheckJoinUp() throws Exception {
         String tel = phone(), tel2 = phone(), tel3 = phone();
-        assertFalse(((GetSendMsg.SendMsgInfo) send(a -> new GetSendMsg(tel, "1", a)).result).data.isEmpty());
-        assertEquals("成功", send(a -> new PostRegister(tel, "abc123", "JY0001", a)).result);
+        String code = code(send(a -> new GetSendMsg(tel, "1", a)));
+        assertFalse(code.isEmpty());
+        assertEquals("成功", send(a -> new PostRegister(tel, "abc123", "JY0001", code, a)).result);
         String uid = login(tel, "abc123");
         assertNotNull(server.store().user(uid));
         assertEquals("手机号已存在", send(a -> new GetSendMsg(tel, "1", a)).toast);
-        assertEquals("该手机号已注册", send(a -> new PostRegister(tel, "abc123", "", a)).toast);
+        assertEquals("该手机号已注册", send(a -> new PostRegister(tel, "abc123", "", code, a)).toast);
 
         assertEquals("手机号不存在", send(a -> new GetSendMsg(tel2, "2", a)).toast);
-        assertNotNull(send(a -> new GetSendMsg(tel, "2", a)).result);
-        assertEquals("修改成功", send(a -> new PostFindPwd(tel, "def456", a)).toast);
+        String reset = code(send(a -> new GetSendMsg(tel, "2", a)));
+        assertEquals("修改成功", send(a -> new PostFindPwd(tel, "def456", reset, a)).toast);
         assertEquals("用户名或密码不正确", login(tel, "abc123"));
         assertEquals(uid, login(tel, "def456"));
 
         assertNull(send(a -> new GetChangeMobileSms(uid, tel2, a)).result);
-        assertNotNull(send(a -> new GetChangeMobileSms(uid, tel, a)).result);
-        assertNotNull(send(a -> new GetSendMsg(tel2, "1", a)).result);
-        assertEquals("成功", send(a -> new PostChangeMobile(uid, tel2, a)).toast);
+        String old = code(send(a -> new GetChangeMobileSms(uid, tel, a)));
+        String fresh2 = code(send(a -> new GetSendMsg(tel2, "1", a)));
+        assertEquals("成功", send(a -> new PostChangeMobile(uid, tel2, old, fresh2, a)).toast);
         assertEquals(uid, login(tel2, "def456"));
 
         String openid = "wx_" + tel3;
         GetWeiXin.WeiXinInfo fresh = (GetWeiXin.WeiXinInfo) send(a -> new GetWeiXin("token-" + openid, openid, a)).result;
         assertEquals("", fresh.mobile);
         assertEquals("手机号已存在", send(a -> new GetSmsBlind(fresh.id, tel2, a)).toast);
-        assertNotNull(send(a -> new GetSmsBlind(fresh.id, tel3, a)).result);
-        assertEquals("成功", send(a -> new PostBlindTel(fresh.id, tel3, "ghi789", a)).toast);
+        String bind = code(send(a -> new GetSmsBlind(fresh.id, tel3, a)));
+        assertEquals("成功", send(a -> new PostBlindTel(fresh.id, tel3, "ghi789", bind, a)).toast);
         assertEquals(fresh.id, login(tel3, "ghi789"));
         assertEquals(tel3, ((GetWeiXin.WeiXinInfo) send(a -> new GetWeiXin("token-" + openid, openid, a)).result).mobile);
+    }
+
+    /** The server registers a number only with the code sent to that number. */
+    @Test
+    public void registerNeedsTheCodeSentToItsNumber() throws Exception {
+        String tel = phone(), other = phone();
+        String code = code(send(a -> new GetSendMsg(tel, "1", a)));
+        assertEquals("失败", send(a -> new PostRegister(other, "abc123", "", code, a)).toast);
+        assertEquals("用户名或密码不正确", login(other, "abc123"));
+    }
+
+    /** The server resets a password only with the code sent to that account's number. */
+    @Test
+    public void findPasswordNeedsTheCodeSentToItsNumber() throws Exception {
+        Store.User mine = user(0), theirs = user(0);
+        String code = code(send(a -> new GetSendMsg(mine.mobile, "2", a)));
+        assertEquals("修改失败", send(a -> new PostFindPwd(theirs.mobile, "def456", code, a)).toast);
+        assertEquals("abc123", theirs.pwd);
+    }
+
+    /** The server binds a number to a WeChat account only with the code sent to that number. */
+    @Test
+    public void bindPhoneNeedsTheCodeSentToItsNumber() throws Exception {
+        String tel = phone(), other = phone(), openid = "wx_" + tel;
+        GetWeiXin.WeiXinInfo fresh = (GetWeiXin.WeiXinInfo) send(a -> new GetWeiXin("token-" + openid, openid, a)).result;
+        String code = code(send(a -> new GetSmsBlind(fresh.id, tel, a)));
+        assertNull(send(a -> new PostBlindTel(fresh.id, other, "ghi789", code, a)).result);
+        assertEquals("用户名或密码不正确", login(other, "ghi789"));
+    }
+
+    /** The server changes the phone only with the code sent to the old number and the one sent to the new. */
+    @Test
+    public void changePhoneNeedsTheCodesOfBothNumbers() throws Exception {
+        Store.User u = user(0);
+        String mobile = u.mobile, tel = phone(), other = phone();
+        String old = code(send(a -> new GetChangeMobileSms(u.id, mobile, a)));
+        String fresh = code(send(a -> new GetSendMsg(tel, "1", a)));
+        String wrong = code(send(a -> new GetSendMsg(other, "1", a)));
+        assertEquals("失败", send(a -> new PostChangeMobile(u.id, tel, old, wrong, a)).toast);
+        assertEquals("失败", send(a -> new PostChangeMobile(u.id, tel, fresh, fresh, a)).toast);
+        assertEquals(mobile, u.mobile);
     }
 
     /** RegisterActivity, once its automatic login has answered, closes the login screen through its callback. */
@@ -148,6 +199,7 @@ public class AccountRulesTest extends AccountTestBase {
         String[][] cases = {
                 {old, old, "新密码与原密码相同"},
                 {"abc-123", "abc-123", "密码为6到20位字母或数字"},
+                {"abc12", "abc12", "密码为6到20位字母或数字"},
                 {"xyz789", "xyz780", "两次输入的密码不一致"},
         };
         for (String[] c : cases) {
@@ -156,6 +208,30 @@ public class AccountRulesTest extends AccountTestBase {
             assertEquals(c[2], tap(change, R.id.tv_finish));
         }
         assertFalse(change.isFinishing());
+    }
+
+    private static Object pushed(String name) throws Exception {
+        Field f = JPushInterface.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    /** Logging out clears the push tags and alias that carry the user's id. */
+    @Test
+    public void logoutClearsPushTagsAndAlias() throws Exception {
+        Store.User u = user(0);
+        signIn(u);
+        NavigationActivity nav = home();
+        assertEquals(u.id, pushed("alias"));
+        my(nav, u.username);
+        click(nav, R.id.img_setting);
+        Activity setting = next(nav);
+        click(setting, R.id.tv_exit);
+        dialog().findViewById(R.id.tv_edit_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.emptySet(), pushed("tags"));
+        assertEquals("", pushed("alias"));
+        assertFalse(BasePreferences.getIsSetTag());
     }
 
     /** A switch shown off turns on at its first tap. */

@@ -17,6 +17,7 @@ import com.module.pull.PullToRefreshBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Store;
@@ -154,6 +155,50 @@ public class CartJobsTest extends CheckoutTestBase {
             count.dismiss();
         }
         assertEquals("1", ((TextView) row(l, 1).findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    /** A reload that finds the cart emptied elsewhere leaves no line behind in either cart list. */
+    @Test
+    public void reloadOfAnEmptiedCartLeavesNoLines() throws Exception {
+        Store.User u = shopper("9", "1", "4", "1");
+        Activity tab = cartTab();
+        Activity goods = goodsCart();
+        server.store().cart.removeAll(serverCart(u));
+        click(tab, R.id.navigation_shopcar);
+        GoodsShopCarActivity.refreshListener.refresh();
+        for (Activity a : new Activity[]{tab, goods}) {
+            waitFor(() -> settled() && a.findViewById(R.id.ll_empty_shopcar).getVisibility() == View.VISIBLE);
+            assertEquals(0, lines(a).getCount());
+        }
+    }
+
+    /** An off-shelf line drawn in a row that held a valid one cannot be chosen there. */
+    @Test
+    public void offShelfLineInAReusedRowIsNotChosen() throws Exception {
+        Store.User u = shopper("9", "1", "12", "1");
+        Activity a = cartTab();
+        server.store().cart.remove(serverCart(u).get(0));
+        click(a, R.id.navigation_shopcar);
+        ListView l = lines(a);
+        String offShelf = server.store().goods("12").title;
+        waitFor(() -> settled() && ((TextView) row(l, 0).findViewById(R.id.tv_shop_title)).getText().toString().equals(offShelf));
+        tap(l, 0, R.id.iv_edit_circle);
+        click(a, R.id.tv_cleaning);
+        assertEquals("您还没有选择商品", toast());
+        assertNull(next(a));
+    }
+
+    /** The home hook the reselected cart tab leaves behind shows the home tab. */
+    @Test
+    public void reselectedCartTabsHomeHookShowsHome() throws Exception {
+        shopper("9", "1");
+        Activity a = cartTab();
+        click(a, R.id.navigation_shopcar);
+        NavigationActivity.showHomeListener.show();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : ((NavigationActivity) a).getSupportFragmentManager().getFragments()) {
+            assertEquals(f instanceof HomeFragment, !f.isHidden());
+        }
     }
 
     /** Checking out or deleting with nothing chosen is refused. */

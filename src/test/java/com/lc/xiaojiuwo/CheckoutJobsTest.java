@@ -28,6 +28,7 @@ import shopserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -279,6 +280,31 @@ public class CheckoutJobsTest extends CheckoutTestBase {
         click(sure, R.id.tv_putin);
         waitFor(() -> "请添加收货地址".equals(toast()));
         assertFalse(sure.isFinishing());
+    }
+
+    /** The cart's order confirmation, created but not yet answered. */
+    static Activity unanswered(Store.User u) {
+        return Robolectric.buildActivity(SureOrderActivity.class, new Intent().putExtra("id", u.id + "L0")
+                .putExtra("title", "购物车").putExtra("mTitle", "购物车")).create().get();
+    }
+
+    /** A tap on the coupon row before the confirmation's answer does nothing. */
+    @Test
+    public void couponRowBeforeTheAnswer() throws Exception {
+        Activity sure = unanswered(shopper("9", "1"));
+        click(sure, R.id.ll_coupon);
+        assertNull(shadowOf(sure).getNextStartedActivity());
+    }
+
+    /** Submit before the confirmation's answer sends nothing. */
+    @Test
+    public void submitBeforeTheAnswer() throws Exception {
+        Store.User u = shopper("9", "1");
+        Activity sure = unanswered(u);
+        click(sure, R.id.tv_putin);
+        waitFor(() -> settled() && loaded());
+        assertFalse(sure.isFinishing());
+        assertNull(lastOrder(u));
     }
 
     /** The preview's own parser, used when Gson cannot map an answer, keeps the goods' pictures. */

@@ -2,6 +2,9 @@ package com.lc.xiaojiuwo;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +17,8 @@ import com.lc.xiaojiuwo.activity.NavigationActivity;
 import com.lc.xiaojiuwo.activity.OneKeyWebActivity;
 import com.lc.xiaojiuwo.activity.SearchActivity;
 import com.lc.xiaojiuwo.activity.SearchResultActivity;
+import com.lc.xiaojiuwo.fragment.ClassifyFragment;
+import com.lc.xiaojiuwo.fragment.OneKeyChooseFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,6 +134,25 @@ public class ClassifyJobsTest extends ShopTestBase {
         click(nav, R.id.img_classify_msg);
         assertEquals("登录后可查看", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(nav).getNextStartedActivity());
+    }
+
+    /** Its view made again on the same fragment, the tab keeps one set of panes. */
+    @Test
+    public void classifyViewMadeAgainKeepsOnePane() {
+        final Activity nav = classifyTab();
+        FragmentManager fm = ((FragmentActivity) nav).getSupportFragmentManager();
+        Fragment classify = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof ClassifyFragment) classify = f;
+        }
+        fm.beginTransaction().detach(classify).commitNow();
+        fm.beginTransaction().attach(classify).commitNow();
+        waitFor(() -> settled() && loaded());
+        int panes = 0;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof OneKeyChooseFragment) panes++;
+        }
+        assertEquals(1, panes);
     }
 
     static int color(ListView left, int row) {

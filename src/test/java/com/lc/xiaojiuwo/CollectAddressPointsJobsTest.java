@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +16,10 @@ import com.lc.xiaojiuwo.activity.ManageAddressActivity;
 import com.lc.xiaojiuwo.activity.NavigationActivity;
 import com.lc.xiaojiuwo.activity.SureInformationActivity;
 import com.lc.xiaojiuwo.activity.SureOrderActivity;
+import com.lc.xiaojiuwo.adapter.CollectionAdapter;
 import com.lc.xiaojiuwo.conn.GetCreateAddress;
 import com.lc.xiaojiuwo.conn.GetEditAddress;
+import com.lc.xiaojiuwo.conn.GetMyCollect;
 import com.module.pull.PullToRefreshGridView;
 import com.module.pull.PullToRefreshListView;
 
@@ -156,6 +159,69 @@ public class CollectAddressPointsJobsTest extends ShopTestBase {
         List<String> left = new ArrayList<>();
         for (Store.Favourite f : server.store().favourites) if (f.uid.equals(u.id)) left.add(f.gid);
         assertEquals(Arrays.asList("4"), left);
+    }
+
+    @Test
+    public void collectionDeletesTheTappedRowsThoughAnswersComeLater() throws Exception {
+        Store.User u = user(0);
+        for (String gid : new String[]{"2", "4", "5"}) {
+            Store.Favourite f = new Store.Favourite();
+            f.id = u.id + gid;
+            f.uid = u.id;
+            f.gid = gid;
+            server.store().favourites.add(f);
+        }
+        Activity home = myTab();
+        click(home, R.id.ll_my_collection);
+        Activity list = next(home);
+        waitFor(() -> screen(list).contains("拉菲 传奇波尔多 干红 750ml"));
+        GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.gv_collection)).getRefreshableView();
+        click(list, R.id.tv_function);
+        // both deletes are sent before either answer is handled
+        row(grid, 0, R.id.img_close).performClick();
+        row(grid, 1, R.id.img_close).performClick();
+        waitFor(() -> settled() && grid.getCount() == 1);
+        assertEquals("拉菲 传奇波尔多 干红 750ml", ((GetMyCollect.CollectList) grid.getItemAtPosition(0)).title);
+    }
+
+    @Test
+    public void collectionCancelsTheTappedOffShelfRowsThoughAnswersComeLater() throws Exception {
+        Store.User u = user(0);
+        for (String gid : new String[]{"12", "11", "2"}) {
+            Store.Favourite f = new Store.Favourite();
+            f.id = u.id + gid;
+            f.uid = u.id;
+            f.gid = gid;
+            server.store().favourites.add(f);
+        }
+        server.store().goods("11").off = true;
+        try {
+            Activity home = myTab();
+            click(home, R.id.ll_my_collection);
+            Activity list = next(home);
+            waitFor(() -> screen(list).contains("五粮液 第八代 52度 500ml"));
+            GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.gv_collection)).getRefreshableView();
+            // both off-shelf rows are cancelled before either answer is handled
+            for (int position = 0; position < 2; position++) {
+                grid.performItemClick(grid.getChildAt(position), position, position);
+                dialog().findViewById(R.id.tv_cancel_collect_ok).performClick();
+            }
+            waitFor(() -> settled() && grid.getCount() == 1);
+            assertEquals("五粮液 第八代 52度 500ml", ((GetMyCollect.CollectList) grid.getItemAtPosition(0)).title);
+        } finally {
+            server.store().goods("11").off = false;
+        }
+    }
+
+    @Test
+    public void collectionRowWithoutAPictureBinds() {
+        GetMyCollect.CollectList item = new GetMyCollect.CollectList();
+        item.title = "五粮液 第八代 52度 500ml";
+        item.price = "1099.00";
+        item.picurl = "";
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = new CollectionAdapter(a, Arrays.asList(item)).getView(0, null, new FrameLayout(a));
+        assertEquals("1099.00", ((TextView) row.findViewById(R.id.tv_collection_price)).getText().toString());
     }
 
     // ---- job 2: the address book ----
@@ -362,6 +428,18 @@ public class CollectAddressPointsJobsTest extends ShopTestBase {
         assertEquals("库存不足，请兑换其他商品", toast());
         assertEquals(text(goods, R.id.tv_inventory), text(goods, R.id.tv_coun));
         assertEquals(View.VISIBLE, goods.findViewById(R.id.ll_integra_noexchange).getVisibility());
+        click(goods, R.id.iv_add);
+        assertEquals(text(goods, R.id.tv_inventory), text(goods, R.id.tv_coun));
+    }
+
+    @Test
+    public void pointsGoodsCountWaitsForTheGoods() throws Exception {
+        user(1000);
+        Activity goods = open(ExxchangeIntegraActivity.class, new Intent().putExtra("gid", "99"));
+        waitFor(() -> "网络连接失败，请检查网络".equals(toast()));
+        click(goods, R.id.iv_add);
+        click(goods, R.id.iv_less);
+        assertEquals("1", text(goods, R.id.tv_coun));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,13 +19,20 @@ import com.lc.xiaojiuwo.activity.LoginActivity;
 import com.lc.xiaojiuwo.activity.MyRemindActivity;
 import com.lc.xiaojiuwo.activity.ShopDetaiActivity;
 import com.lc.xiaojiuwo.activity.TimeKillActivity;
+import com.lc.xiaojiuwo.adapter.LvKillTimeAdapter;
+import com.lc.xiaojiuwo.bean.TimeDatas;
+import com.lc.xiaojiuwo.model.SeckillDetailsBean;
 import com.lc.xiaojiuwo.util.AnimProgress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import shopserver.Store;
 
@@ -33,6 +41,7 @@ import static com.lc.xiaojiuwo.HomeJobsTest.idle;
 import static com.lc.xiaojiuwo.HomeJobsTest.open;
 import static com.lc.xiaojiuwo.HomeJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +178,73 @@ public class FlashSaleJobsTest extends ShopTestBase {
         idle(Duration.ofSeconds(1));
         assertEquals(0, bar.getScrollX());
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** A reminder set on a screen made again from its saved state shows on its page. */
+    @Test
+    public void reminderOnARecreatedScreenShowsOnItsPage() {
+        login();
+        ActivityController<TimeKillActivity> c = Robolectric.buildActivity(TimeKillActivity.class).setup();
+        waitFor(() -> loaded() && row(c.get(), 2, 1) != null);
+        c.recreate();
+        final Activity kill = c.get();
+        waitFor(() -> loaded() && row(kill, 2, 1) != null);
+        row(kill, 2, 1).findViewById(R.id.ll_remind).performClick();
+        waitFor(() -> loaded() && text(row(kill, 2, 1), R.id.tv_remind).equals("取消提醒"));
+        row(kill, 2, 1).findViewById(R.id.ll_remind).performClick();
+        waitFor(() -> loaded() && text(row(kill, 2, 1), R.id.tv_remind).equals("提醒我"));
+    }
+
+    /** An entry of neither known type is drawn as an ended one. */
+    @Test
+    public void entryOfAnotherTypeIsDrawnAsEnded() {
+        List<SeckillDetailsBean.ListBean.NextBean> entries = new ArrayList<>();
+        entries.add(new SeckillDetailsBean.ListBean.NextBean());
+        View row = new LvKillTimeAdapter(RuntimeEnvironment.getApplication(), entries)
+                .getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
+        assertFalse(row.findViewById(R.id.iv_now_go).isClickable());
+    }
+
+    /** A second session tapped while the first step still runs ends on the second one's cell. */
+    @Test
+    public void secondTapDuringTheStepEndsOnItsCell() {
+        login();
+        Activity kill = flashSale();
+        ViewPager pager = (ViewPager) kill.findViewById(R.id.vp_miaosha);
+        ViewGroup bar = (ViewGroup) kill.findViewById(R.id.miaosha_time);
+        ViewGroup cells = (ViewGroup) bar.getChildAt(0);
+        int cell = cells.getChildAt(0).getWidth();
+        assertEquals(cell, bar.getScrollX());
+        cells.getChildAt(2 + 2).performClick();
+        idle(Duration.ofMillis(100));
+        cells.getChildAt(2 + 1).performClick();
+        idle(Duration.ofSeconds(2));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(cell, bar.getScrollX());
+    }
+
+    /** The unused time strip filled a second time shows the new sessions once. */
+    @Test
+    public void timeStripFilledAgainShowsTheSessionsOnce() {
+        com.lc.xiaojiuwo.widget.MiaoShaHorizontal strip = new com.lc.xiaojiuwo.widget.MiaoShaHorizontal(RuntimeEnvironment.getApplication());
+        List<TimeDatas> sessions = Arrays.asList(new TimeDatas("10", "2"), new TimeDatas("12", "1"));
+        strip.setDatas(sessions);
+        strip.setDatas(sessions);
+        assertEquals(1, strip.getChildCount());
+        assertEquals(2 + 2 + 2, strip.linearLayout.getChildCount());
+    }
+
+    /** The unused time strip scrolled to a session index moves to its cell. */
+    @Test
+    public void timeStripScrollsToTheGivenSession() {
+        com.lc.xiaojiuwo.widget.MiaoShaHorizontal strip = new com.lc.xiaojiuwo.widget.MiaoShaHorizontal(RuntimeEnvironment.getApplication());
+        strip.setDatas(Arrays.asList(new TimeDatas("10", "2"), new TimeDatas("12", "1"), new TimeDatas("14", "3")));
+        int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        strip.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, width, 50);
+        strip.scrollTo(width / 5 * 2, 0);
+        strip.scroll(0);
+        assertEquals(0, strip.getScrollX());
     }
 
     @Test

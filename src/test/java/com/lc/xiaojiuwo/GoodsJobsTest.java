@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,21 +21,26 @@ import com.lc.xiaojiuwo.activity.SearchResultActivity;
 import com.lc.xiaojiuwo.activity.ServiceActivity;
 import com.lc.xiaojiuwo.activity.ShopDetaiActivity;
 import com.lc.xiaojiuwo.activity.SureOrderActivity;
+import com.lc.xiaojiuwo.adapter.AttributeAdapter;
+import com.lc.xiaojiuwo.conn.GetClassifyRight;
 import com.module.pull.PullToRefreshBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import shopserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +53,12 @@ public class GoodsJobsTest extends ShopTestBase {
         Activity a = Robolectric.buildActivity(ShopDetaiActivity.class, intent).setup().get();
         waitFor(() -> loaded() && text(a, R.id.tv_goodsname).length() > 0);
         return a;
+    }
+
+    /** The goods detail screen just built, its details not yet asked for again (hold the store to keep them back). */
+    static ActivityController<ShopDetaiActivity> opening(String gid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetaiActivity.class).putExtra("gid", gid);
+        return Robolectric.buildActivity(ShopDetaiActivity.class, intent).setup();
     }
 
     /** A new user of the server, saved as logged in. */
@@ -385,5 +397,67 @@ public class GoodsJobsTest extends ShopTestBase {
         Activity a = goods("8");
         click(a, R.id.ll_server_tel);
         assertTrue(next(a) instanceof ServiceActivity);
+    }
+
+    @Test
+    public void collectTappedBeforeTheDetailsArrive() {
+        String uid = shopper();
+        Activity a;
+        synchronized (server.store()) {
+            a = opening("3").get();
+            click(a, R.id.ll_collect);
+        }
+        toast("收藏成功");
+        waitFor(() -> collected(uid, "3") && text(a, R.id.tv_collect).equals("已收藏"));
+    }
+
+    @Test
+    public void buttonsBeforeTheDetailsArrive() {
+        String uid = shopper();
+        Activity a;
+        synchronized (server.store()) {
+            a = opening("11").get();
+            click(a, R.id.iv_add);
+            click(a, R.id.tv_coun);
+            assertNull(dialog());
+            click(a, R.id.tv_add_shopcart);
+            click(a, R.id.tv_buy);
+        }
+        assertEquals(SureOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> loaded() && settled() && inCart(uid) == 1 && text(a, R.id.tv_goodsname).length() > 0);
+        assertEquals("1", count(a));
+    }
+
+    @Test
+    public void leavingBeforeTheDetailsArrive() {
+        shopper();
+        synchronized (server.store()) {
+            opening("3").pause().stop().destroy();
+        }
+        waitFor(ShopTestBase::settled);
+        noCallbackFailed();
+    }
+
+    @Test
+    public void countDialogWithAnEmptyEntry_minusAndPlusLeaveIt() {
+        Activity a = goods("11");
+        click(a, R.id.tv_coun);
+        Dialog d = dialog();
+        EditText et = (EditText) d.findViewById(R.id.et_shop_count);
+        et.setText("");
+        tap(d, R.id.ll_shopjian);
+        tap(d, R.id.iv_jia);
+        assertEquals("", et.getText().toString());
+    }
+
+    @Test
+    public void firstAttributeRowEntryWithoutPicture_showsThePlaceholder() {
+        GetClassifyRight.DetailsList entry = new GetClassifyRight.DetailsList();
+        entry.id = "1";
+        entry.title = "茅台";
+        entry.picurl = "";
+        Context app = RuntimeEnvironment.getApplication();
+        View cell = new AttributeAdapter(app, new ArrayList<>(Arrays.asList(entry)), true).getView(0, null, new FrameLayout(app));
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.img_brand).getVisibility());
     }
 }

@@ -7,6 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +33,7 @@ import com.lc.xiaojiuwo.activity.WebTopmes;
 import com.lc.xiaojiuwo.activity.WhiteWineActivity;
 import com.lc.xiaojiuwo.dialog.VersionDialog;
 import com.lc.xiaojiuwo.dialog.VersionMustDialog;
+import com.lc.xiaojiuwo.fragment.HomeFragment;
 import com.lc.xiaojiuwo.widget.UpMarqueeView;
 import com.module.pull.PullToRefreshListView;
 import com.module.pull.PullToRefreshScrollView;
@@ -40,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import shopserver.Store;
 
@@ -232,6 +238,51 @@ public class HomeJobsTest extends ShopTestBase {
             assertEquals("9", intent.getStringExtra("id"));
         } finally {
             server.store().headlines.remove(extra);
+        }
+    }
+
+    /** A refresh that brings no headlines leaves none of the old rows to tap. */
+    @Test
+    public void refreshWithoutHeadlinesLeavesNoOldRow() {
+        login();
+        final Activity home = home();
+        List<Store.Banner> headlines = new ArrayList<>(server.store().headlines);
+        server.store().headlines.clear();
+        try {
+            drag(home.findViewById(R.id.pullToRefreshScrollView), 100, 400);
+            waitFor(() -> settled() && ((ViewGroup) home.findViewById(R.id.upview)).getChildCount() == 0);
+        } finally {
+            server.store().headlines.addAll(headlines);
+        }
+    }
+
+    /** Its view made again on the same fragment, home keeps one header and fills it. */
+    @Test
+    public void homeViewMadeAgainKeepsItsHeader() {
+        login();
+        final Activity home = home();
+        FragmentManager fm = ((FragmentActivity) home).getSupportFragmentManager();
+        Fragment f = null;
+        for (Fragment x : fm.getFragments()) {
+            if (x instanceof HomeFragment) f = x;
+        }
+        fm.beginTransaction().detach(f).commitNow();
+        fm.beginTransaction().attach(f).commitNow();
+        waitFor(() -> loaded() && screen(home).contains("tv_hot_title: 茅台 飞天 53度 500ml"));
+    }
+
+    /** Categories and ads tapped while the home data could not be had open nothing. */
+    @Test
+    public void shortcutsBeforeTheHomeDataOpenNothing() {
+        String url = System.getProperty("http.server");
+        System.setProperty("http.server", "http://127.0.0.1:1/");
+        try {
+            Activity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+            waitFor(() -> settled() && loaded());
+            assertNull(tap(home, home.findViewById(R.id.ll_white_wine)));
+            assertNull(tap(home, home.findViewById(R.id.iv_tuijian)));
+        } finally {
+            System.setProperty("http.server", url);
         }
     }
 

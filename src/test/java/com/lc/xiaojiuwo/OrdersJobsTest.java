@@ -40,8 +40,11 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -254,6 +257,25 @@ public class OrdersJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void evaluateAfterASecondPageReloadsFromTheFirst() throws Exception {
+        List<String> made = new ArrayList<>();
+        for (int i = 0; i < 11; i++) made.add(order("待评价", "9"));
+        Activity orders = myOrders(R.id.ll_dpj);
+        waitFor(() -> list(orders).getCount() == 10);
+        ListView lv = list(orders);
+        lv.setSelection(lv.getCount() - 1);
+        waitFor(() -> lv.getCount() > 10);
+        row(orders, made.get(0)).findViewById(R.id.tv_pay).performClick();
+        Activity comment = next(orders);
+        waitFor(() -> ((ListView) comment.findViewById(R.id.lv_evaluate)).getCount() == 1);
+        click(comment, R.id.tv_comment_submit);
+        waitFor(() -> comment.isFinishing() && settled() && loaded());
+        assertEquals(10, lv.getCount());
+        row(orders, made.get(10));
+        for (String sn : made) get("Order/ordereva?uid=1&ordersn=" + sn);
+    }
+
+    @Test
     public void myTabEntryUnderlinesItsTab() throws Exception {
         Activity orders = myOrders(R.id.ll_dfk);
         ViewGroup tabs = (ViewGroup) orders.findViewById(R.id.hlv_order_status);
@@ -308,6 +330,34 @@ public class OrdersJobsTest extends ShopTestBase {
         dialog().findViewById(R.id.tv_delete_order_ok).performClick();
         waitFor(() -> stored(sn).deleted && detail.isFinishing());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheDetailEndsItsCountdown() throws Exception {
+        String sn = order("待付款", "9");
+        login();
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
+                .putExtra("orderid_buynow", stored(sn).id).putExtra("title", "订单").putExtra("mTitle", "待付款")).setup();
+        waitFor(() -> text(detail.get(), R.id.tv_state).equals("待付款"));
+        Thread ticker = null;
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (!before.contains(t.getKey()) && Arrays.toString(t.getValue()).contains(OrderDetailActivity.class.getName())) ticker = t.getKey();
+        }
+        detail.pause().stop().destroy();
+        ticker.join(3000);
+        assertFalse("the countdown still ticks", ticker.isAlive());
+    }
+
+    /** Back from a buy-now payment the server has not seen yet: the detail asks once more, then shows the order to pay. */
+    @Test
+    public void paidBuyNowTheServerHasNotSeenStaysToPay() throws Exception {
+        String sn = order("待付款", "9");
+        login();
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderid_buynow", stored(sn).id)
+                .putExtra("title", "商品详情").putExtra("mTitle", "商品详情").putExtra("isPay", true)).setup().get();
+        waitFor(() -> loaded() && text(detail, R.id.tv_state).equals("待付款"));
+        assertEquals("付款", text(detail, R.id.tv_order_blue));
     }
 
     @Test

@@ -2,14 +2,20 @@ package com.lc.xiaojiuwo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lc.xiaojiuwo.activity.LoginActivity;
 import com.lc.xiaojiuwo.activity.PhoneExclusiveActivity;
 import com.lc.xiaojiuwo.activity.ShopDetaiActivity;
 import com.lc.xiaojiuwo.activity.SureOrderActivity;
 import com.lc.xiaojiuwo.activity.WholeCaseActivity;
+import com.lc.xiaojiuwo.adapter.RemindDownAdapter;
 import com.lc.xiaojiuwo.conn.GetGoodsPhone;
+import com.lc.xiaojiuwo.model.GoodsWarnListBean;
 import com.module.pull.PullToRefreshListView;
 
 import org.junit.Test;
@@ -17,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import shopserver.Store;
@@ -138,5 +145,15 @@ public class PromotionJobsTest extends ShopTestBase {
         } finally {
             server.store().goods.removeAll(added);
         }
+    }
+
+    @Test
+    public void reminderRowWithoutAPictureBinds() {
+        GoodsWarnListBean.ListBean.NextBean item = new Gson().fromJson(
+                "{\"goods_title\":\"茅台 飞天 53度 500ml\",\"goods_picurl\":\"\",\"goods_state\":\"1\"}",
+                GoodsWarnListBean.ListBean.NextBean.class);
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = new RemindDownAdapter(a, Arrays.asList(item)).getView(0, null, new FrameLayout(a));
+        assertEquals("茅台 飞天 53度 500ml", ((TextView) row.findViewById(R.id.tv_remind_title)).getText().toString());
     }
 }

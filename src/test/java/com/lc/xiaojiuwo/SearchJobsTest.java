@@ -130,6 +130,43 @@ public class SearchJobsTest extends ShopTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Adds n attribute groups of one entry each to 白酒 and keeps 白酒 as the stored category: its filter gets n more rows. */
+    static List<Store.Group> groups(int n) {
+        List<Store.Group> added = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            Store.Group g = new Store.Group();
+            g.id = "97" + i;
+            g.title = "测组" + i;
+            Store.Entry e = new Store.Entry();
+            e.id = "96" + i;
+            e.title = "测项" + i;
+            g.next.add(e);
+            added.add(g);
+        }
+        synchronized (server.store()) {
+            server.store().categories.stream().filter(c -> c.id.equals("17")).findFirst().get().groups.addAll(added);
+        }
+        BaseApplication.BasePreferences.saveCId("17");
+        return added;
+    }
+
+    static void ungroup(List<Store.Group> added) {
+        synchronized (server.store()) {
+            server.store().categories.stream().filter(c -> c.id.equals("17")).findFirst().get().groups.removeAll(added);
+        }
+    }
+
+    /** The result screen for "500ml" with the filter open on its rows, more of them than fit. */
+    static Activity longFilter() {
+        final Activity a = results("500ml");
+        waitFor(() -> count(a) == 6);
+        click(a, R.id.rl_filter);
+        waitFor(() -> ClassifyJobsTest.screenOf(pop(a, R.id.lv_screen)).contains("品牌"));
+        ListView rows = (ListView) pop(a, R.id.lv_screen);
+        assertTrue(rows.getChildCount() < rows.getCount());
+        return a;
+    }
+
     @Test
     public void searchPage_hotTagsHistoryAndClearHistory() throws Exception {
         login();
@@ -225,6 +262,7 @@ public class SearchJobsTest extends ShopTestBase {
         filter(a, "价位", "0-100元");
         filter(a, "品牌", "茅台");
         pop(a, R.id.ll_delete).performClick();
+        ShadowLooper.idleMainLooper(); // the reset rows are laid out anew
         assertTrue(ClassifyJobsTest.screenOf(pop(a, R.id.lv_screen)).contains("价位\n全部\n品牌\n全部\n"));
         filter(a, "价位", "0-100元");
         pop(a, R.id.tv_function).performClick();
@@ -333,5 +371,91 @@ public class SearchJobsTest extends ShopTestBase {
         assertTrue(!screen(wine).contains("张裕"));
         pop(wine, R.id.tv_now_buy).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(wine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void clearHistoryAfterLoggingIn_clearsTheUsersHistory() throws Exception {
+        final Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitFor(() -> screen(search).contains("威士忌"));
+        login();
+        results("张裕"); // the results screen makes the search page reload for the user now logged in
+        waitFor(() -> loaded() && search.findViewById(R.id.ll_history).isShown());
+        click(search, R.id.ll_clear_history);
+        waitFor(() -> loaded() && "清除成功".equals(toast()));
+        assertTrue(server.store().history.getOrDefault("1", new ArrayList<>()).isEmpty());
+    }
+
+    @Test
+    public void hotTagTappedWhileTheTagsReload_opensItsKeyword() throws Exception {
+        login();
+        final Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitFor(() -> screen(search).contains("威士忌"));
+        synchronized (server.store()) {
+            click(search, R.id.ll_clear_history);
+            ((ViewGroup) search.findViewById(R.id.id_flowlayout)).getChildAt(3).performClick();
+        }
+        assertEquals("威士忌", shadowOf(search).getNextStartedActivity().getStringExtra("keyword"));
+    }
+
+    @Test
+    public void filterConfirmedBeforeItsRowsArrive_searchesUnfiltered() {
+        login();
+        final Activity a = results("500ml");
+        waitFor(() -> count(a) == 6);
+        synchronized (server.store()) {
+            click(a, R.id.rl_filter);
+            pop(a, R.id.tv_function).performClick();
+        }
+        waitFor(() -> loaded() && settled() && count(a) == 6);
+    }
+
+    @Test
+    public void longFilterList_confirmReadsRowsNotLaidOut() {
+        login();
+        List<Store.Group> added = groups(20);
+        try {
+            final Activity a = longFilter();
+            filter(a, "品牌", "茅台");
+            pop(a, R.id.tv_function).performClick();
+            waitFor(() -> titles(a).equals(Arrays.asList("茅台 飞天 53度 500ml")));
+        } finally {
+            ungroup(added);
+        }
+    }
+
+    @Test
+    public void longFilterList_rowTappedAfterScrolling() {
+        login();
+        List<Store.Group> added = groups(20);
+        try {
+            final Activity a = longFilter();
+            ListView rows = (ListView) pop(a, R.id.lv_screen);
+            rows.setSelection(rows.getCount() - 1);
+            ShadowLooper.idleMainLooper();
+            filter(a, "测组19", "测项19");
+            assertTrue(ClassifyJobsTest.screenOf(rows).contains("测组19\n测项19\n"));
+        } finally {
+            ungroup(added);
+        }
+    }
+
+    @Test
+    public void longFilterList_resetAlsoClearsRowsScrolledAway() {
+        login();
+        List<Store.Group> added = groups(20);
+        try {
+            final Activity a = longFilter();
+            filter(a, "品牌", "茅台");
+            ListView rows = (ListView) pop(a, R.id.lv_screen);
+            rows.setSelection(rows.getCount() - 1);
+            ShadowLooper.idleMainLooper();
+            pop(a, R.id.ll_delete).performClick();
+            rows.setSelection(0);
+            ShadowLooper.idleMainLooper();
+            String shown = ClassifyJobsTest.screenOf(rows);
+            assertTrue(shown, shown.startsWith("价位\n全部\n品牌\n全部\n") && !shown.contains("茅台"));
+        } finally {
+            ungroup(added);
+        }
     }
 }

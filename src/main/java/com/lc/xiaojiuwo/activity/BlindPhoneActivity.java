@@ -242,7 +242,8 @@ public class BlindPhoneActivity extends BaseActivity implements View.OnClickList
                                         UtilToast.show(context, "新手机号验证码不正确");
                                     } else {
                                         //更换绑定手机号接口
-                                        new PostChangeMobile(BaseApplication.BasePreferences.readUID(), et_new_phone.getText().toString().trim(), new AsyCallBack() {
+                                        new PostChangeMobile(BaseApplication.BasePreferences.readUID(), et_new_phone.getText().toString().trim(),
+                                                et_code.getText().toString().trim(), et_new_code.getText().toString().trim(), new AsyCallBack() {
                                             @Override
                                             public void onSuccess(String toast, int type, Object o) throws Exception {
                                                 if(toast.equals("成功")){

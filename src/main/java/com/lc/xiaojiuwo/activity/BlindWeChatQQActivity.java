@@ -229,7 +229,7 @@ public class BlindWeChatQQActivity extends BaseActivity implements View.OnClickL
                 } else if (!new_pwd.equals(confirm_pwd)) {
                     UtilToast.show(context, "两次输入的密码不一致");
                 } else {//可以提交
-                    new PostBlindTel(BaseApplication.BasePreferences.readUID(),tel,new_pwd, new AsyCallBack() {
+                    new PostBlindTel(BaseApplication.BasePreferences.readUID(),tel,new_pwd,new_code, new AsyCallBack() {
                         @Override
                         public void onSuccess(String toast, int type, Object result) throws Exception {
                             BaseApplication.BasePreferences.savePwd(new_pwd);

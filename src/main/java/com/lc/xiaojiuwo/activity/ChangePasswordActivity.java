@@ -86,7 +86,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 String used_pwd = et_uesd_pwd.getText().toString().trim();
                 String new_pwd = et_new_pwd.getText().toString().trim();
                 String confirm_pwd = et_confirm_pwd.getText().toString().trim();
-                String pattern = "^[A-Za-z0-9]+$";
+                String pattern = "^[A-Za-z0-9]{6,20}$";
                 if(used_pwd.equals("")){
                     UtilToast.show(context,"请输入原密码");
                 }else if(new_pwd.equals("")){

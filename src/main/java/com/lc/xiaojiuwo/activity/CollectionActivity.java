@@ -112,13 +112,15 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                         @Override
                         protected void onSure() {
 
-                            new GetDeCollect(BaseApplication.BasePreferences.readUID(), collectionList.get(position).gid, new AsyCallBack() {
+                            final GetMyCollect.CollectList item = collectionList.get(position);
+                            new GetDeCollect(BaseApplication.BasePreferences.readUID(), item.gid, new AsyCallBack() {
 
                                 @Override
                                 public void onSuccess(String toast, int type, Object o) throws Exception {
                                     // The row is removed and the dialog closed only after the
-                                    // server confirms the cancel.
-                                    collectionList.remove(position);
+                                    // server confirms the cancel. The item, not its position, is
+                                    // removed: a second tap's answer must not take another row.
+                                    collectionList.remove(item);
                                     collectionAdapter.notifyDataSetChanged();
                                     dismiss();
                                 }

@@ -107,6 +107,7 @@ public class ExxchangeIntegraActivity extends BaseActivity implements View.OnCli
         super.onClick(v);
         switch (v.getId()){
             case R.id.iv_less://--
+                if (member_integral == null) break;//商品未加载时不能改数量
                 if (Integer.parseInt(tv_coun.getText().toString())>0){
                     quantity = Integer.parseInt(tv_coun.getText().toString())-1;
                     tv_coun.setText(""+quantity);
@@ -122,10 +123,12 @@ public class ExxchangeIntegraActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.iv_add://++
+                if (member_integral == null) break;//商品未加载时不能改数量
                 quantity = Integer.parseInt(tv_coun.getText().toString())+1;
                 tv_coun.setText(""+quantity);
                 if (Integer.parseInt(tv_coun.getText().toString())>=Integer.parseInt(tv_inventory.getText().toString())){//当输入数量大于等于库存量时
                     UtilToast.show(context,"库存不足，请兑换其他商品");
+                    tv_coun.setText(tv_inventory.getText().toString());//数量不超过库存量
                 }
                 if (Integer.parseInt(tv_integra.getText().toString())*Integer.parseInt(tv_coun.getText().toString())>Integer.parseInt(member_integral)){//商品积分*数量>可用积分
                     ll_integra_noexchange.setVisibility(View.VISIBLE);
@@ -136,6 +139,7 @@ public class ExxchangeIntegraActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.tv_coun://输入数量
+                if (member_integral == null) break;//商品未加载时不能改数量
                 ShopCountDialog shopCountDialog = new ShopCountDialog(context,tv_coun.getText().toString()) {
                     @Override
                     protected void onYesClick(String count) {

@@ -180,7 +180,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                 }else if (!new_pwd.equals(confirm_pwd)){
                     UtilToast.show(context,"两次输入的密码不一致");
                 }else {
-                    new PostFindPwd(tel,new_pwd, new AsyCallBack() {
+                    new PostFindPwd(tel,new_pwd,new_code, new AsyCallBack() {
                         @Override
                         public void onSuccess(String toast, int type, Object o) throws Exception {
                             BaseApplication.BasePreferences.savePwd(new_pwd);

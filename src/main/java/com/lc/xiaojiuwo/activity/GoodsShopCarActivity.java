@@ -153,6 +153,7 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
                 // A null payload is treated as an empty cart. The widgets are hidden with
                 // INVISIBLE here but with GONE in onFail.
                 list.clear();
+                lvShopCarAdapter.notifyDataSetChanged();
                 ll_empty_shopcar.setVisibility(View.VISIBLE);
                 sl.setVisibility(View.INVISIBLE);
                 ll_below.setVisibility(View.INVISIBLE);
@@ -167,6 +168,7 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
             list.clear();
+            lvShopCarAdapter.notifyDataSetChanged();
             ll_empty_shopcar.setVisibility(View.VISIBLE);
             view1.setVisibility(View.GONE);
             sl.setVisibility(View.GONE);

@@ -213,10 +213,11 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * RefreshCouponList re-runs the request with whatever page getCouponList currently holds.
+     * RefreshCouponList reloads the list from page 1.
      */
     public class CallBack implements AppCallBack {
         public void RefreshCouponList() {
+            getCouponList.page = 1;
             getCouponList.execute(context);
         }
     }

@@ -28,8 +28,8 @@ public class MyRemindActivity extends BaseActivity implements View.OnClickListen
      */
     private LinearLayout back;
     /**
-     * Static hook so other screens can reload this list. It is set in initView and keeps pointing
-     * at the last created instance, even after that instance closes.
+     * Static hook so other screens can reload this list. It is set in initView and cleared when
+     * the screen is destroyed.
      */
     public static OnRefresh onRefresh;
     public interface OnRefresh{
@@ -118,5 +118,11 @@ public class MyRemindActivity extends BaseActivity implements View.OnClickListen
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        onRefresh = null;
     }
 }

@@ -101,6 +101,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
         myFragment = new MyFragment();
 
         fragments = new Fragment[]{homeFragment,classifyFragment,shopCarFragment,myFragment};
+        fragmentManager = getSupportFragmentManager();
 
         // Home is added and shown directly. The first click on the home tab then runs with
         // currentTabIndex already 0.

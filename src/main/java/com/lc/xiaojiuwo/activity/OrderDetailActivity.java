@@ -52,7 +52,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	private TextView tv_wuliu, tv_wuliutime, tv_ordersn, tv_state, tv_name, tv_prov, tv_tel, tv_mode, tv_minute, tv_second, tv_peas, tv_postcost, tv_total, tv_price, tv_minus, tv_yingfu_pirce;
 	private LinearLayout ll_wuliu, ll_time;
 	private long mMin, mSecond = 0;
-	private boolean isRun = true;
+	private volatile boolean isRun = true;
 	private String minute;
 	private String second;
 	private String time;
@@ -273,6 +273,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				if (info.state.equals("待付款")) {
 					boolean isPay = getIntent().getBooleanExtra("isPay", false);
 					if (isPay) {
+						// The payment may not have reached the server yet: ask once more, then show
+						// what it answers.
+						getIntent().putExtra("isPay", false);
 						getOrderdetail.execute(context, false);
 
 						return;
@@ -687,7 +690,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * Background thread that posts one tick to timeHandler about every second. isRun is only
-	 * rechecked after each send, so the loop ends within one sleep after the handler clears it.
+	 * rechecked after each send, so the loop ends within one sleep after the handler or onDestroy
+	 * clears it.
 	 */
 	private void startRun() {
 		new Thread(new Runnable() {
@@ -720,6 +724,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				mSecond = 59;
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		isRun = false;
 	}
 
 	@Override

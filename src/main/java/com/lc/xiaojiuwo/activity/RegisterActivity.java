@@ -204,7 +204,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                     if (pwd.length() >= 6 && pwd.length() <= 20) {
                         if (pwd.matches(pattern)) {
-                            new PostRegister(tel, pwd, invite_code, new AsyCallBack<Object>() {
+                            new PostRegister(tel, pwd, invite_code, yzm, new AsyCallBack<Object>() {
                                 @Override
                                 public void onSuccess(String toast, int type, Object o) throws Exception {
                                     if (o.equals("成功")) {

@@ -44,7 +44,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_search);
         initView();
         // The uid is read before the first fetch so the list request carries the current user; the
-        // delete request gets its uid here too, ahead of any tap on clear history.
+        // delete request gets its uid here too, ahead of any tap on clear history, and RefreshList
+        // gives both the current uid again.
         getSearchList.uid = BaseApplication.BasePreferences.readUID();
         getSearchList.execute(context);
         getDelHistory.uid = BaseApplication.BasePreferences.readUID();
@@ -72,10 +73,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // position indexes hotList, the same list the tag adapter was built on, so the
-                // tapped tag and the keyword match.
+                // The keyword is the tapped tag's own text: hotList may already be cleared for a
+                // reload while the old tags are still shown.
                 startActivity(new Intent(context,SearchResultActivity.class)
-                        .putExtra("keyword",hotList.get(position).title).putExtra("search","1"));
+                        .putExtra("keyword",((TextView) view).getText().toString()).putExtra("search","1"));
                 return true;
             }
         });
@@ -175,6 +176,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         public void RefreshList() {
             hotList.clear();
             getSearchList.uid=BaseApplication.BasePreferences.readUID();
+            getDelHistory.uid=getSearchList.uid;
             getSearchList.execute(context);
             if(!historyList.isEmpty()){
                 // The new adapter wraps the same list that is cleared on the next line, so history

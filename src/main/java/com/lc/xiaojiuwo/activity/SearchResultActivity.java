@@ -492,17 +492,18 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 // Joins the current label of every filter row and cuts off the trailing comma, so
-                // rows showing "A" and "B" give "A,B". This requires at least one row. Child i is
-                // read as row i, which holds only while every row is laid out and the list is not
-                // scrolled.
+                // rows showing "A" and "B" give "A,B"; no rows give "". Row i is the child at i
+                // less the first visible position; a row that is not laid out has no view and
+                // counts as "全部", the layout's label.
                 String mCid = "";
+                ListView rows = mPopWindow.getListView();
                 for (int i = 0; i < list_select.size(); i++) {
-                    tv_screen = (TextView) mPopWindow.getListView().getChildAt(i).findViewById(R.id.tv_screen);
-                    String screen = tv_screen.getText().toString();
+                    View row = rows.getChildAt(i - rows.getFirstVisiblePosition());
+                    String screen = row == null ? "全部" : ((TextView) row.findViewById(R.id.tv_screen)).getText().toString();
                     mCid += screen + ",";
                 }
 
-                String cid = mCid.substring(0, mCid.length() - 1);
+                String cid = mCid.isEmpty() ? "" : mCid.substring(0, mCid.length() - 1);
                 page = 1;
                 getGoodList.page = page;
                 getGoodList.bid = BaseApplication.BasePreferences.readCId();
@@ -521,8 +522,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         lv_screen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                tv_screen = (TextView) lv_screen.getChildAt(position).findViewById(R.id.tv_screen);
-                tv_Name = (TextView) lv_screen.getChildAt(position).findViewById(R.id.tv_item);
+                tv_screen = (TextView) view.findViewById(R.id.tv_screen);
+                tv_Name = (TextView) view.findViewById(R.id.tv_item);
                 // Rows are routed by their title text: "价位" opens the price popup, any other title
                 // opens the detail popup.
                 if (list_select.get(position).title.equals("价位")) {
@@ -644,7 +645,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 }
                 list_select_two.addAll(s.detailsList);
 
-                TextView tv_select = (TextView) lv_screen.getChildAt(position).findViewById(R.id.tv_screen);
+                TextView tv_select = (TextView) lv_screen.getChildAt(position - lv_screen.getFirstVisiblePosition()).findViewById(R.id.tv_screen);
                 ScreenDetailAdapter sd = new ScreenDetailAdapter(context, list_select_two, tv_select.getText().toString());
                 detailPricePopWindow.getListView().setAdapter(sd);
                 sd.notifyDataSetChanged();
@@ -666,10 +667,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     ((ImageView) mPriceListView.getChildAt(i).findViewById(R.id.iv_item)).setVisibility(View.INVISIBLE);
                 }
                 if (position != itemClickPricePopWindow.getListView().getCount()) {
-                    iV_PriceSelect = (ImageView) itemClickPricePopWindow.getListView().getChildAt(position).findViewById(R.id.iv_item);
+                    iV_PriceSelect = (ImageView) view.findViewById(R.id.iv_item);
                     iV_PriceSelect.setVisibility(View.GONE);
                 } else {
-                    iV_PriceSelect = (ImageView) itemClickPricePopWindow.getListView().getChildAt(position).findViewById(R.id.iv_item);
+                    iV_PriceSelect = (ImageView) view.findViewById(R.id.iv_item);
                     iV_PriceSelect.setVisibility(View.VISIBLE);
                 }
                 ScreenDetailAdapter ad = (ScreenDetailAdapter) itemClickPricePopWindow.getListView().getAdapter();
@@ -711,7 +712,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 for (int i = 0; i < mDetailListView.getChildCount(); i++) {
                     ((ImageView) mDetailListView.getChildAt(i).findViewById(R.id.iv_item)).setVisibility(View.INVISIBLE);
                 }
-                iV_Select = (ImageView) mDetailListView.getChildAt(position).findViewById(R.id.iv_item);
+                iV_Select = (ImageView) view.findViewById(R.id.iv_item);
                 iV_Select.setVisibility(View.VISIBLE);
                 ScreenDetailAdapter ad = (ScreenDetailAdapter) mDetailListView.getAdapter();
                 ad.notifyDataSetChanged();
@@ -731,7 +732,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 }
                 list_select_two.addAll(s.detailsList);
 
-                TextView tv_select = (TextView) lv_screen.getChildAt(position).findViewById(R.id.tv_screen);
+                TextView tv_select = (TextView) lv_screen.getChildAt(position - lv_screen.getFirstVisiblePosition()).findViewById(R.id.tv_screen);
                 ScreenDetailAdapter sd = new ScreenDetailAdapter(context, list_select_two, tv_select.getText().toString());
                 mDetailPopWindow.getListView().setAdapter(sd);
                 sd.notifyDataSetChanged();
@@ -751,10 +752,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void Screen(int position) {
         if (tv_Name.getText().equals("价位")) {
-            tv_price_item = (TextView) mPriceListView.getChildAt(position).findViewById(R.id.tv_item);
+            tv_price_item = (TextView) mPriceListView.getChildAt(position - mPriceListView.getFirstVisiblePosition()).findViewById(R.id.tv_item);
             tv_screen.setText(tv_price_item.getText());
         } else {
-            tv_item = (TextView) mDetailListView.getChildAt(position).findViewById(R.id.tv_item);
+            tv_item = (TextView) mDetailListView.getChildAt(position - mDetailListView.getFirstVisiblePosition()).findViewById(R.id.tv_item);
             tv_screen.setText(tv_item.getText());
         }
 
@@ -767,7 +768,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void ScreenPrice(String a, String b, int pos) {
-        TextView tv_screen = (TextView) lv_screen.getChildAt(pos).findViewById(R.id.tv_screen);
+        TextView tv_screen = (TextView) lv_screen.getChildAt(pos - lv_screen.getFirstVisiblePosition()).findViewById(R.id.tv_screen);
         if (!a.equals("") && b.equals("")) {
             tv_screen.setText(a + "元以上");
         } else {

@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     break;
                 }
                 // show() returns at once, so the push-tag code below runs before the user answers,
-                // while the UID still holds the logged-in value.
+                // while the UID still holds the logged-in value; OnYes clears the tags on logout.
                 new ExitDialog(context) {
                     @Override
                     protected void OnYes() {
@@ -125,6 +125,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         BaseApplication.BasePreferences.saveLEVEL("");
                         BaseApplication.BasePreferences.saveUpgrade("");
                         BaseApplication.BasePreferences.saveDJ("");
+                        // 清除推送标签和别名，退出后不再收到该用户的推送；复位 isSetTag，登录后的首页再设置别名
+                        TagAliasCallback cleared = new TagAliasCallback() {
+                            @Override
+                            public void gotResult(int i, String s, Set<String> set) {
+
+                            }
+                        };
+                        JPushInterface.setTags(context, new HashSet<String>(), cleared);
+                        JPushInterface.setAlias(context, "", cleared);
+                        BaseApplication.BasePreferences.saveIsSetTag(false);
                         try {
                             // The callback lookup or cast may fail. It is caught so the screen
                             // still finishes.

@@ -203,10 +203,10 @@ public class ShopDetaiActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.ll_collect:
                 if (BaseApplication.BasePreferences.getIsLogin()) {
-                    // isCollection stays null until setIsCollect runs, so this branch needs the
-                    // detail data first. Only the exact text "false" adds a favourite; "true" or
-                    // any other value takes the remove path.
-                    if (isCollection.equals("false")) {
+                    // isCollection stays null until setIsCollect runs; the screen then shows
+                    // "收藏", so null adds a favourite like the exact text "false"; "true" or any
+                    // other value takes the remove path.
+                    if (isCollection == null || isCollection.equals("false")) {
                         new GetAddCollect(BaseApplication.BasePreferences.readUID(), gid, new AsyCallBack() {
 
                             @Override
@@ -263,8 +263,9 @@ public class ShopDetaiActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_buy:
                 if (BaseApplication.BasePreferences.getIsLogin()) {
                     // Sold-out is checked before quantity, so a zero-stock item always shows the
-                    // sold-out message even when num is also "0".
-                    if (shopDetaiFragment.getInfo().inventory.equals("0")) {
+                    // sold-out message even when num is also "0". The stock is null until the
+                    // details are loaded.
+                    if ("0".equals(shopDetaiFragment.getInfo().inventory)) {
                         UtilToast.show(context, "该商品已售空");
                     } else if (shopDetaiFragment.getInfo().num.equals("0")) {
                         UtilToast.show(context, "商品数量不能为0");

@@ -121,8 +121,9 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             tv_peas.setText(orderBuyNowBean.getPeas());
             tv_minus.setText(orderBuyNowBean.getMinus());
             // These copies from the last response are what the submit button sends. A choice only
-            // takes effect at submit time after a request has come back with it.
-            addressid = orderBuyNowBean.getAddress().getId();
+            // takes effect at submit time after a request has come back with it. No address gives
+            // the blank id the server sends for none.
+            addressid = orderBuyNowBean.getAddress() == null ? "" : orderBuyNowBean.getAddress().getId();
             couponid = orderBuyNowBean.getCouponid();
             mode1 = orderBuyNowBean.getMode();
             bill1 = orderBuyNowBean.getBill();
@@ -391,7 +392,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                         tv_bill.setText("不开发票");
                     }
                     tv_pay.setText(sureCreateBean.getMode());
-                    addressid = sureCreateBean.getAddress().getId();
+                    addressid = sureCreateBean.getAddress() == null ? "" : sureCreateBean.getAddress().getId();
                     couponid = sureCreateBean.getCouponid();
                     mode1 = sureCreateBean.getMode();
                     bill1 = sureCreateBean.getBill();
@@ -452,7 +453,10 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.ll_coupon:
                 // A couponstate of "0" means the goods cannot take a coupon. If no response has
-                // arrived yet, couponstate is still null.
+                // arrived yet, couponstate is still null and the tap does nothing.
+                if (couponstate == null) {
+                    break;
+                }
                 if (couponstate.equals("0")) {
                     UtilToast.show(context, "该商品不能使用优惠券");
                 } else {
@@ -523,7 +527,10 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                     getOrderAtonce.execute(context);
                 } else if (title.equals("购物车")) {
                     // Stock is checked from the last cart response before submitting, and checked
-                    // again in the reply.
+                    // again in the reply. Before a cart response has arrived, nothing is sent.
+                    if (stock == null) {
+                        break;
+                    }
                     if (stock.equals("0")) {
                         UtilToast.show(context, "库存不足，请购买其他商品");
                     } else {

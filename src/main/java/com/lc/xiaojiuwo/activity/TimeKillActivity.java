@@ -143,7 +143,13 @@ public class TimeKillActivity extends BaseActivity implements ViewPager.OnPageCh
                         }
                         isFirst = false;
                     }else{
-                        fragments.get(clickPosition).onRefresh(seckillList);
+                        // The page's fragment is found by its page number, whatever order or
+                        // adapter created it, also when the manager restored it.
+                        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                            if (fragment instanceof MiaoShaFragment && fragment.getArguments().getInt("page") == clickPosition) {
+                                ((MiaoShaFragment) fragment).onRefresh(seckillList);
+                            }
+                        }
                     }
                 }
             }

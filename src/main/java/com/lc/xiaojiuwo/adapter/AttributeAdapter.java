@@ -75,8 +75,8 @@ public class AttributeAdapter extends BaseAdapter {
             holder.img_brand.setVisibility(View.GONE);
         } else {
             holder.img_brand.setVisibility(View.VISIBLE);
-            // R.mipmap.zhanwei is shown until the picture loads.
-            Picasso.with(context).load(detailsList.get(position).picurl).placeholder(R.mipmap.zhanwei).into(holder.img_brand);
+            // R.mipmap.zhanwei is shown until the picture loads, and stays for an empty URL.
+            Picasso.with(context).load(TextUtils.isEmpty(detailsList.get(position).picurl) ? null : detailsList.get(position).picurl).placeholder(R.mipmap.zhanwei).into(holder.img_brand);
         }
         holder.ll_details.setOnClickListener(new View.OnClickListener() {
             @Override

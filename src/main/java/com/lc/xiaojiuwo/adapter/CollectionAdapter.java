@@ -1,6 +1,7 @@
 package com.lc.xiaojiuwo.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,13 +68,14 @@ public class CollectionAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         //当前绑定的位置保存在按钮的tag中
-                        final int index = (Integer) v.getTag();
-                        new GetCollectEdit(collectionList.get(index).id, new AsyCallBack() {
+                        final GetMyCollect.CollectList item = collectionList.get((Integer) v.getTag());
+                        new GetCollectEdit(item.id, new AsyCallBack() {
                             @Override
                             public void onSuccess(String toast, int type, Object o) throws Exception {
                                 // Removes the row only after the server call succeeds; on failure
-                                // the list is left as it was.
-                                collectionList.remove(index);
+                                // the list is left as it was. The item, not its index, is removed:
+                                // other rows may have gone while the request was on its way.
+                                collectionList.remove(item);
                                 CollectionAdapter.this.notifyDataSetChanged();
                             }
                         }).execute(context);
@@ -90,8 +92,12 @@ public class CollectionAdapter extends BaseAdapter {
         viewHolder.img_close.setTag(position);
         viewHolder.tv_collection_title.setText(collectionList.get(position).title);
         viewHolder.tv_collection_price.setText(collectionList.get(position).price);
-        // A null picurl becomes the text "null" rather than null.
-        Picasso.with(context).load(""+collectionList.get(position).picurl).placeholder(R.mipmap.tp).into(viewHolder.img_collection);
+        // Picasso rejects an empty path, so a null or empty picurl shows the placeholder directly.
+        if (TextUtils.isEmpty(collectionList.get(position).picurl)) {
+            Picasso.with(context).load(R.mipmap.tp).into(viewHolder.img_collection);
+        } else {
+            Picasso.with(context).load(""+collectionList.get(position).picurl).placeholder(R.mipmap.tp).into(viewHolder.img_collection);
+        }
         return convertView;
     }
 

@@ -90,13 +90,14 @@ public class LvKillTimeAdapter extends BaseAdapter implements View.OnClickListen
         if (convertView == null) {
             viewHolder = new ViewHolder();
 
-            // The default branch also catches type 0. It fills only the gray price field of
-            // item_killtime.
+            // The default branch also catches type 0. It fills only the gray price field and the
+            // buy image of item_killtime.
             switch (itemViewType) {
                 default:
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_killtime, null);
                     BaseApplication.ScaleScreenHelper.loadView((ViewGroup) convertView);
                     viewHolder.tv_killtiem_gray = (TextView) convertView.findViewById(R.id.tv_killtiem_gray);
+                    viewHolder.iv_now_go = (ImageView) convertView.findViewById(R.id.iv_now_go);
                     convertView.setTag(viewHolder);
                     break;
                 case 1:

@@ -144,10 +144,12 @@ public class LvShopCarAdapter extends BaseAdapter implements View.OnClickListene
                 break;
         }
         // getState() must not be null. Only the exact text "false" marks an invalid item: it shows
-        // R.mipmap.shixiao and gets no tag or listener here. Any other value makes the circle
-        // selectable, and its selected state follows isChoose().
+        // R.mipmap.shixiao and drops the listener and clickability a recycled row may still carry.
+        // Any other value makes the circle selectable, and its selected state follows isChoose().
         if (list.get(position).getState().equals("false")) {
             viewHolder.iv_edit_circle.setImageResource(R.mipmap.shixiao);
+            viewHolder.iv_edit_circle.setOnClickListener(null);
+            viewHolder.iv_edit_circle.setClickable(false);
 
         } else {
             viewHolder.iv_edit_circle.setImageResource(R.drawable.shoppingcart_choost);

@@ -3,6 +3,7 @@ package com.lc.xiaojiuwo.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,10 +78,14 @@ public class RemindDownAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // "" + makes the argument a non-null String; a null picture field becomes the text "null".
+        // Picasso rejects an empty path, so a null or empty picture field shows tp directly.
         // tp shows while the image loads.
-        Picasso.with(context).load("" + list.get(position).getGoods_picurl()).placeholder(R.mipmap.tp)
-                .into(viewHolder.img_remind_pic);
+        if (TextUtils.isEmpty(list.get(position).getGoods_picurl())) {
+            Picasso.with(context).load(R.mipmap.tp).into(viewHolder.img_remind_pic);
+        } else {
+            Picasso.with(context).load("" + list.get(position).getGoods_picurl()).placeholder(R.mipmap.tp)
+                    .into(viewHolder.img_remind_pic);
+        }
         viewHolder.tv_remind_title.setText(list.get(position).getGoods_title());
         // goods_begin 10 renders as "10点准时开抢".
         viewHolder.tv_remind_time.setText(list.get(position).getGoods_begin() + "点准时开抢");

@@ -90,8 +90,7 @@ public class WineAdapter extends BaseAdapter implements View.OnClickListener {
 		viewHolder.brand_hlistview.setLayoutManager(ms);
 		brandAdapter = new BrandAdapter(context, list.get(position).getNext());
 		viewHolder.brand_hlistview.setAdapter(brandAdapter);
-		// Only positions 0 to 3 get a title colour here. Later rows keep the colour the view
-		// already had.
+		// Positions 0 to 3 get their own title colour; later rows get the layout's colour.
 		switch (position) {
 			case 0:
 				viewHolder.tv_wine.setTextColor(context.getResources().getColor(R.color.colorTextBlue));
@@ -104,6 +103,9 @@ public class WineAdapter extends BaseAdapter implements View.OnClickListener {
 				break;
 			case 3:
 				viewHolder.tv_wine.setTextColor(context.getResources().getColor(R.color.greecn));
+				break;
+			default:
+				viewHolder.tv_wine.setTextColor(context.getResources().getColor(R.color.colorText1));
 				break;
 		}
 		// Each tile is tagged with the row position. onClick uses that tag to choose beettype and

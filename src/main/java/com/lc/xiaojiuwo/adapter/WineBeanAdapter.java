@@ -62,14 +62,15 @@ public class WineBeanAdapter extends BaseAdapter {
         viewHolder.tv_wine_bean_title.setText(list.get(position).mode);
         viewHolder.tv_wine_bean_time.setText(list.get(position).posttime);
         // state must not be null, because equals is called on it. "1" and "2" each pick their own
-        // colour. Any other state leaves tv_bean with the text and colour of the reused row, or
-        // with the layout's defaults on a new one.
+        // colour. Any other state shows no peas, as on a new row, not those of the reused row.
         if (list.get(position).state.equals("1")) {
             viewHolder.tv_bean.setText(list.get(position).peas);
             viewHolder.tv_bean.setTextColor(Color.parseColor("#55a005"));
         } else if (list.get(position).state.equals("2")) {
             viewHolder.tv_bean.setText(list.get(position).peas);
             viewHolder.tv_bean.setTextColor(context.getResources().getColor(R.color.colorTextBlue));
+        } else {
+            viewHolder.tv_bean.setText("");
         }
         return convertView;
     }

@@ -14,12 +14,14 @@ public class PostBlindTel extends BaseAsyPost {
     public String uid;
     public String mobile;
     public String pwd;
+    public String code;
 
-    public PostBlindTel(String uid, String mobile, String pwd, AsyCallBack asyCallBack) {
+    public PostBlindTel(String uid, String mobile, String pwd, String code, AsyCallBack asyCallBack) {
         super(asyCallBack);
         this.uid = uid;
         this.mobile = mobile;
         this.pwd = pwd;
+        this.code = code;
     }
 
     @Override

@@ -14,11 +14,15 @@ public class PostChangeMobile extends BaseAsyPost {
 
     public String uid;
     public String newtel;
+    public String oldcode;
+    public String newcode;
 
-    public PostChangeMobile(String uid, String newtel, AsyCallBack callBack) {
+    public PostChangeMobile(String uid, String newtel, String oldcode, String newcode, AsyCallBack callBack) {
         super(callBack);
         this.uid = uid;
         this.newtel = newtel;
+        this.oldcode = oldcode;
+        this.newcode = newcode;
     }
 
     @Override

@@ -14,11 +14,13 @@ public class PostFindPwd extends BaseAsyPost {
 
     public String mobile;
     public String pwd;
+    public String code;
 
-    public PostFindPwd(String mobile, String pwd, AsyCallBack asyCallBack) {
+    public PostFindPwd(String mobile, String pwd, String code, AsyCallBack asyCallBack) {
         super(asyCallBack);
         this.mobile = mobile;
         this.pwd = pwd;
+        this.code = code;
     }
 
     @Override

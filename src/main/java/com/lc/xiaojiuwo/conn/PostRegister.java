@@ -15,12 +15,14 @@ public class PostRegister extends BaseAsyPost {
     public String mobile;
     public String pwd;
     public String invite;
+    public String code;
 
-    public PostRegister(String mobile, String pwd, String invite, AsyCallBack callback) {
+    public PostRegister(String mobile, String pwd, String invite, String code, AsyCallBack callback) {
         super(callback);
         this.mobile = mobile;
         this.pwd = pwd;
         this.invite = invite;
+        this.code = code;
     }
 
     @Override

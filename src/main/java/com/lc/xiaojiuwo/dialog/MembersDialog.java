@@ -53,9 +53,9 @@ public abstract class MembersDialog extends BaseDialog implements View.OnClickLi
             // readUpgrade() must hold a number.
             double a = Double.parseDouble(BaseApplication.BasePreferences.readUpgrade());
 
-            // new BigDecimal(double) takes the exact binary value before rounding. For example,
-            // 3.14159 becomes 3.14, and 5 is shown as "5.0".
-            BigDecimal b = new BigDecimal(a);
+            // BigDecimal.valueOf takes the decimal value as written, so halves round up. For
+            // example, 3.14159 becomes 3.14, 1.005 becomes 1.01, and 5 is shown as "5.0".
+            BigDecimal b = BigDecimal.valueOf(a);
             double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             tv_upgrade.setText("再消费" + String.valueOf(f1) + "元可升级为");
         }

@@ -73,7 +73,13 @@ public abstract class ShopCountDialog extends BaseDialog implements View.OnClick
             case R.id.iv_shopjian:
             case R.id.ll_shopjian:
                 String s = et_shop_count.getText().toString();
-                Integer in = Integer.parseInt(s);
+                Integer in;
+                // An empty or unreadable entry is left as it is.
+                try {
+                    in = Integer.parseInt(s);
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 if (Integer.parseInt(et_shop_count.getText().toString()) > 1)
                     in--;
                 s = String.valueOf(in);
@@ -83,7 +89,12 @@ public abstract class ShopCountDialog extends BaseDialog implements View.OnClick
                 break;
             case R.id.iv_jia:
                 String s1 = et_shop_count.getText().toString();
-                Integer in1 = Integer.parseInt(s1);
+                Integer in1;
+                try {
+                    in1 = Integer.parseInt(s1);
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 in1++;
                 s1 = String.valueOf(in1);
                 et_shop_count.setText("" + s1);

@@ -57,7 +57,10 @@ public class ClassifyFragment extends AppV4Fragment implements View.OnClickListe
         }
         initView(view);
         // Row 0's fragment is shown first, which matches row 0 being marked chosen after loading.
-        getFragmentManager().beginTransaction().add(R.id.fl_wine_classify, oneKeyChooseFragment).show(oneKeyChooseFragment).commit();
+        // A reused view keeps the panes it already holds.
+        if (!oneKeyChooseFragment.isAdded()) {
+            getFragmentManager().beginTransaction().add(R.id.fl_wine_classify, oneKeyChooseFragment).show(oneKeyChooseFragment).commit();
+        }
 
         getClassifyLeft.uid = BaseApplication.BasePreferences.readUID();
         getClassifyLeft.execute(getContext());
@@ -74,8 +77,10 @@ public class ClassifyFragment extends AppV4Fragment implements View.OnClickListe
         lv_wine_classify = (ListView) view.findViewById(R.id.lv_wine_classify);
         lv_wine_classify.setFocusable(false);
         fragmentManager = getActivity().getSupportFragmentManager();
-        oneKeyChooseFragment = new OneKeyChooseFragment();
-        whiteWineFragment = new WhiteWineFragment();
+        if (oneKeyChooseFragment == null) {
+            oneKeyChooseFragment = new OneKeyChooseFragment();
+            whiteWineFragment = new WhiteWineFragment();
+        }
 
         wineClassifyAdapter = new WineClassifyAdapter(getContext(), list_wine_classify);
         lv_wine_classify.setAdapter(wineClassifyAdapter);
@@ -86,7 +91,6 @@ public class ClassifyFragment extends AppV4Fragment implements View.OnClickListe
                 fragmentTransaction = fragmentManager.beginTransaction();
                 hideFragment(fragmentTransaction, oneKeyChooseFragment);
                 hideFragment(fragmentTransaction, whiteWineFragment);
-                fragmentTransaction.commit();
 
                 // Single selection: only the clicked row keeps isChoose true and every other row
                 // is cleared.
@@ -123,6 +127,8 @@ public class ClassifyFragment extends AppV4Fragment implements View.OnClickListe
                         list_wine_classify.get(i).isChoose = false;
                     }
                 }
+                // Committed once the chosen pane's add or show is in the transaction.
+                fragmentTransaction.commit();
 
                 wineClassifyAdapter.notifyDataSetChanged();
             }

@@ -132,7 +132,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
             data.clear();
             // The marquee is emptied before the headline list is refilled; initTiew then supplies
             // the rebuilt view list.
-            upview.setViews(null);
+            upview.removeAllViews();
             data.addAll(index.getTopmes());
             initTiew();
             // The adapter is attached before its list is refilled. The notify call after the image
@@ -332,10 +332,13 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
         pullToRefreshScrollView.setScrollLoadEnabled(false);
         pullToRefreshScrollView.setPullLoadEnabled(true);
         pullToRefreshScrollView.getRefreshableView().setVerticalScrollBarEnabled(false);
-        LayoutInflater headerInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View headerView = headerInflater.inflate(R.layout.head_home, null);
-        BaseApplication.ScaleScreenHelper.loadView((ViewGroup) headerView);
-        pullToRefreshScrollView.getRefreshableView().addView(headerView);
+        // The scroll view holds one child, so a reused view keeps the header it already has.
+        if (pullToRefreshScrollView.getRefreshableView().getChildCount() == 0) {
+            LayoutInflater headerInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View headerView = headerInflater.inflate(R.layout.head_home, null);
+            BaseApplication.ScaleScreenHelper.loadView((ViewGroup) headerView);
+            pullToRefreshScrollView.getRefreshableView().addView(headerView);
+        }
         MineScrollView scrollView1 = (MineScrollView) pullToRefreshScrollView.getRefreshableView();
         scrollView1.setOnScrollChangedListener(new MineScrollView.OnScrollChangedListener() {
             @Override
@@ -471,18 +474,21 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
         iv_tuijian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (index1 == null) return;
                 startActivity(new Intent(getContext(), WebIndex.class).putExtra("type", "1").putExtra("title", index1.getAdtitle()));
             }
         });
         iv_guanggao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (index1 == null) return;
                 startActivity(new Intent(getContext(), WebIndex.class).putExtra("type", "2").putExtra("title", index1.getClass_adtitle()));
             }
         });
         iv_zhutiguanggao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (index1 == null) return;
                 startActivity(new Intent(getContext(), WebIndex.class).putExtra("type", "3").putExtra("title", index1.getThemead_title()));
             }
         });
@@ -603,6 +609,8 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
                 });
                 break;
             case R.id.ll_white_wine:
+                // Before the home data have arrived there is no category to open.
+                if (index1 == null) break;
                 // startActivity only queues the launch, so the category id saved on the next line
                 // is stored before the new screen is created.
                 startActivity(new Intent(getContext(), SearchResultActivity.class).putExtra("search", ""));
@@ -611,14 +619,17 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
                 BaseApplication.BasePreferences.saveCId(index1.getDeertype().get(0).getId());
                 break;
             case R.id.ll_putao:
+                if (index1 == null) break;
                 startActivity(new Intent(getContext(), SearchResultActivity.class).putExtra("search", ""));
                 BaseApplication.BasePreferences.saveCId(index1.getDeertype().get(1).getId());
                 break;
             case R.id.ll_foreign_wine:
+                if (index1 == null) break;
                 startActivity(new Intent(getContext(), SearchResultActivity.class).putExtra("search", ""));
                 BaseApplication.BasePreferences.saveCId(index1.getDeertype().get(2).getId());
                 break;
             case R.id.ll_beer:
+                if (index1 == null) break;
                 startActivity(new Intent(getContext(), SearchResultActivity.class).putExtra("search", ""));
                 BaseApplication.BasePreferences.saveCId(index1.getDeertype().get(3).getId());
                 break;

@@ -298,6 +298,12 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
         }
         if (isClick) {
             Log.d(TAG, "isClick");
+            // A step animation still running is finished at once and its steps dropped, so the
+            // new one starts from the cell the earlier one was heading for.
+            handler3.removeCallbacksAndMessages(null);
+            if (curDuration < duration) {
+                scrollBy((int) ((duration - curDuration) * offsetTimePosition), 0);
+            }
             curDuration = 0;
             // Click: itemWidth steps of (new − old) px each. Moving from 1 to 3 is 216 steps of 2
             // px = 432 px.
@@ -400,6 +406,7 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
                     scrollToPosition();
                 } else {
                     Log.d(TAG, "isFiling");
+                    isMove = false;
                 }
                 break;
         }
@@ -481,7 +488,9 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
                                float velocityX, float velocityY) {
             Log.d(TAG, "vX = " + velocityX + ",vY = " + velocityY);
             //速度大于一定程度，才进行惯性滑动
-            if (Math.abs(velocityX) > FLING_MIN_VELOCITY) {
+            // A fling towards an edge the strip already touches cannot move it, so it is left to
+            // the drag handling instead of waiting for a scroll that never comes.
+            if (Math.abs(velocityX) > FLING_MIN_VELOCITY && canScrollHorizontally(velocityX > 0 ? -1 : 1)) {
                 Log.d(TAG, "惯性滑动");
                 // Records where the fling started so handleStop can tell the direction and whether
                 // anything moved.

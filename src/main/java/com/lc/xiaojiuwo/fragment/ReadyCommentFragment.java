@@ -135,9 +135,10 @@ public class ReadyCommentFragment extends AppV4Fragment {
 
     public class CallBack implements AppCallBack {
         /**
-         * Re-executes with whatever page was last set on getOrderList.
+         * Reloads from page 1.
          */
         public void RefreshList() {
+            getOrderList.page = 1;
             getOrderList.execute(getContext());
         }
     }

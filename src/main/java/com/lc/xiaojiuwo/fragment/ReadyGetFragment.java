@@ -177,10 +177,11 @@ public class ReadyGetFragment extends AppV4Fragment {
     public class CallBack implements AppCallBack {
 
         /**
-         * Keeps the request's current page rather than resetting it to 1.
+         * Reloads from page 1.
          */
         public void RefreshList() {
 
+            getOrderList.page = 1;
             getOrderList.execute(getContext());
             Log.e("dr", "待收货===刷新了吗？？？");
         }

@@ -177,6 +177,7 @@ public class ReadyPayFragment extends AppV4Fragment {
     public class CallBack implements AppCallBack {
 
         public void RefreshList() {
+            getOrderList.page = 1;
             getOrderList.execute(getContext());
             Log.e("dr", "待付款===刷新了吗？？？");
         }

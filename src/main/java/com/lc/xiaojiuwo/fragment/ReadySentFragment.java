@@ -178,10 +178,11 @@ public class ReadySentFragment extends AppV4Fragment {
     public class CallBack implements AppCallBack {
 
         /**
-         * Reloads with the request's current page. It does not reset to 1.
+         * Reloads from page 1.
          */
         public void RefreshList() {
 
+            getOrderList.page = 1;
             getOrderList.execute(getContext());
         }
     }

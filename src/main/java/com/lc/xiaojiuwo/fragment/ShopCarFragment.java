@@ -148,6 +148,7 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
                 }
             } else {
                 list.clear();
+                lvShopCarAdapter.notifyDataSetChanged();
                 ll_empty_shopcar.setVisibility(View.VISIBLE);
                 sl.setVisibility(View.INVISIBLE);
                 ll_below.setVisibility(View.INVISIBLE);
@@ -163,6 +164,7 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
             // layout.
             super.onFail(toast, type);
             list.clear();
+            lvShopCarAdapter.notifyDataSetChanged();
             ll_empty_shopcar.setVisibility(View.VISIBLE);
             sl.setVisibility(View.GONE);
             view1.setVisibility(View.GONE);

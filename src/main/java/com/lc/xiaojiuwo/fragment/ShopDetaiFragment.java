@@ -142,7 +142,10 @@ public class ShopDetaiFragment extends AppV4Fragment implements View.OnClickList
             case R.id.tv_coun:
                 // The dialog starts from the current count. An empty entry is refused, a count
                 // over inventory is clamped to the inventory, and only a valid count closes the
-                // dialog. goodsDetaBean1 must already be loaded.
+                // dialog. It opens only once goodsDetaBean1 is loaded.
+                if (goodsDetaBean1 == null) {
+                    break;
+                }
                 ShopCountDialog shopCountDialog = new ShopCountDialog(getContext(), tv_coun.getText().toString()) {
                     @Override
                     protected void onYesClick(String count) {
@@ -164,6 +167,11 @@ public class ShopDetaiFragment extends AppV4Fragment implements View.OnClickList
                 shopCountDialog.show();
                 break;
             case R.id.iv_add:
+                // Until the details are loaded there is no stock to check against, so the count
+                // stays.
+                if (goodsDetaBean1 == null) {
+                    break;
+                }
                 // Increments first, then rolls back if over stock: with inventory 3, a count of 3
                 // shows 4, then returns to 3 with a toast.
                 quantity = (Integer.parseInt(tv_coun.getText().toString())) + 1;
@@ -190,9 +198,9 @@ public class ShopDetaiFragment extends AppV4Fragment implements View.OnClickList
         public void onSuccess(String toast, int type, GoodsDetaBean goodsDetaBean) throws Exception {
             super.onSuccess(toast, type, goodsDetaBean);
             goodsDetaBean1 = goodsDetaBean;
-            // Collect state and cart count go to the host only when logged in. The cast requires
-            // the host to be ShopDetaiActivity.
-            if (BaseApplication.BasePreferences.getIsLogin()) {
+            // Collect state and cart count go to the host only when logged in and while the
+            // fragment still has it. The cast requires the host to be ShopDetaiActivity.
+            if (BaseApplication.BasePreferences.getIsLogin() && getActivity() != null) {
                 ((ShopDetaiActivity) getActivity()).setIsCollect(goodsDetaBean.getState());
                 ((ShopDetaiActivity) getActivity()).setRedText(goodsDetaBean.getShopping());
             }
@@ -266,15 +274,17 @@ public class ShopDetaiFragment extends AppV4Fragment implements View.OnClickList
 
     /**
      * Snapshots the name, the current count and the loaded bean fields, then starts a fresh
-     * details request. goodsDetaBean1 must be loaded first.
+     * details request. Until goodsDetaBean1 is loaded the bean fields stay null.
      */
     public GoodsDetailEntity getInfo() {
         GoodsDetailEntity info = new GoodsDetailEntity();
         info.name = tv_goodsname.getText().toString();
         info.num = tv_coun.getText().toString();
-        info.inventory = goodsDetaBean1.getInventory();
-        info.share_img = goodsDetaBean1.getShare_img();
-        info.share_info = goodsDetaBean1.getShare_info();
+        if (goodsDetaBean1 != null) {
+            info.inventory = goodsDetaBean1.getInventory();
+            info.share_img = goodsDetaBean1.getShare_img();
+            info.share_info = goodsDetaBean1.getShare_info();
+        }
         info.getGoodsDetails = getGoodsDetails;
         getGoodsDetails.execute(getContext());
         return info;

@@ -81,9 +81,12 @@ public class ScreenCommodityPopwindow extends PopupWindow {
                 for (int i = 0; i < lv_screen.getChildCount(); i++) {
                     View view = lv_screen.getChildAt(i);
                     TextView textView = view.findViewById(R.id.tv_screen);
-                    // Only the shown text changes; the adapter's data is left as it was.
+                    // The choice lives only in the row views; the adapter's data holds none.
                     textView.setText("全部");
                 }
+                // Setting the adapter again drops the kept off-screen row views too, so rows
+                // scrolled into view are made anew and also show "全部".
+                lv_screen.setAdapter(lv_screen.getAdapter());
             }
         });
 

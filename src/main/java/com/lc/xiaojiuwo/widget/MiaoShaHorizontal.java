@@ -147,6 +147,9 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
     public void setDatas(List<TimeDatas> list) {//设置数据
         this.list = list;
         if (list != null) {
+            // A new list replaces the cells and the inner layout of an earlier call.
+            linearLayout.removeAllViews();
+            removeAllViews();
             int count = list.size();
             for (int i = 0; i < 2; i++) {
                 addEmptyView();
@@ -225,11 +228,11 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
         int m = getScrollX() - (i * itemWidth);
         if (isRight) {
             if (m > savedScrollX) {
-                scrollTo(i * itemWidth + m, 0);
+                scrollTo(i * itemWidth, 0);
             }
         } else {
             if (m < savedScrollX) {
-                scrollTo(i * itemWidth + m, 0);
+                scrollTo(i * itemWidth, 0);
             }
         }
     }
