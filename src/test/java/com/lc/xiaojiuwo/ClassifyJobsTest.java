@@ -3,7 +3,6 @@ package com.lc.xiaojiuwo;
 import android.app.Activity;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,13 +139,7 @@ public class ClassifyJobsTest extends ShopTestBase {
     @Test
     public void classifyViewMadeAgainKeepsOnePane() {
         final Activity nav = classifyTab();
-        FragmentManager fm = ((FragmentActivity) nav).getSupportFragmentManager();
-        Fragment classify = null;
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof ClassifyFragment) classify = f;
-        }
-        fm.beginTransaction().detach(classify).commitNow();
-        fm.beginTransaction().attach(classify).commitNow();
+        FragmentManager fm = remakeView(nav, ClassifyFragment.class);
         waitFor(() -> settled() && loaded());
         int panes = 0;
         for (Fragment f : fm.getFragments()) {

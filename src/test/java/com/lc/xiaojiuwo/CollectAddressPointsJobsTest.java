@@ -101,6 +101,26 @@ public class CollectAddressPointsJobsTest extends ShopTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** My collection opened from the My tab once it shows the text given, the user's favourites being these goods, in this order. */
+    private static Activity collection(Store.User u, String shown, String... gids) throws Exception {
+        for (String gid : gids) {
+            Store.Favourite f = new Store.Favourite();
+            f.id = u.id + gid;
+            f.uid = u.id;
+            f.gid = gid;
+            server.store().favourites.add(f);
+        }
+        Activity home = myTab();
+        click(home, R.id.ll_my_collection);
+        Activity list = next(home);
+        waitFor(() -> screen(list).contains(shown));
+        return list;
+    }
+
+    private static GridView grid(Activity list) {
+        return ((PullToRefreshGridView) list.findViewById(R.id.gv_collection)).getRefreshableView();
+    }
+
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
@@ -123,19 +143,9 @@ public class CollectAddressPointsJobsTest extends ShopTestBase {
     @Test
     public void collectionOpensGoodsCancelsInvalidAndDeletesInEditMode() throws Exception {
         Store.User u = user(0);
-        for (String gid : new String[]{"2", "4", "12"}) { // 12 is off sale
-            Store.Favourite f = new Store.Favourite();
-            f.id = u.id + gid;
-            f.uid = u.id;
-            f.gid = gid;
-            server.store().favourites.add(f);
-        }
-        Activity home = myTab();
-        click(home, R.id.ll_my_collection);
-        Activity list = next(home);
-        waitFor(() -> screen(list).contains("汾酒 老白汾 53度 475ml"));
+        Activity list = collection(u, "汾酒 老白汾 53度 475ml", "2", "4", "12"); // 12 is off sale
         assertTrue(screen(list).contains("tv_collection_title: 五粮液 第八代 52度 500ml\ntv_collection_price: 1099.00"));
-        GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.gv_collection)).getRefreshableView();
+        GridView grid = grid(list);
 
         tap(grid, 0);
         Activity detail = next(list);
@@ -163,19 +173,8 @@ public class CollectAddressPointsJobsTest extends ShopTestBase {
 
     @Test
     public void collectionDeletesTheTappedRowsThoughAnswersComeLater() throws Exception {
-        Store.User u = user(0);
-        for (String gid : new String[]{"2", "4", "5"}) {
-            Store.Favourite f = new Store.Favourite();
-            f.id = u.id + gid;
-            f.uid = u.id;
-            f.gid = gid;
-            server.store().favourites.add(f);
-        }
-        Activity home = myTab();
-        click(home, R.id.ll_my_collection);
-        Activity list = next(home);
-        waitFor(() -> screen(list).contains("拉菲 传奇波尔多 干红 750ml"));
-        GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.gv_collection)).getRefreshableView();
+        Activity list = collection(user(0), "拉菲 传奇波尔多 干红 750ml", "2", "4", "5");
+        GridView grid = grid(list);
         click(list, R.id.tv_function);
         // both deletes are sent before either answer is handled
         row(grid, 0, R.id.img_close).performClick();
@@ -186,21 +185,9 @@ public class CollectAddressPointsJobsTest extends ShopTestBase {
 
     @Test
     public void collectionCancelsTheTappedOffShelfRowsThoughAnswersComeLater() throws Exception {
-        Store.User u = user(0);
-        for (String gid : new String[]{"12", "11", "2"}) {
-            Store.Favourite f = new Store.Favourite();
-            f.id = u.id + gid;
-            f.uid = u.id;
-            f.gid = gid;
-            server.store().favourites.add(f);
-        }
         server.store().goods("11").off = true;
         try {
-            Activity home = myTab();
-            click(home, R.id.ll_my_collection);
-            Activity list = next(home);
-            waitFor(() -> screen(list).contains("五粮液 第八代 52度 500ml"));
-            GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.gv_collection)).getRefreshableView();
+            GridView grid = grid(collection(user(0), "五粮液 第八代 52度 500ml", "12", "11", "2"));
             // both off-shelf rows are cancelled before either answer is handled
             for (int position = 0; position < 2; position++) {
                 grid.performItemClick(grid.getChildAt(position), position, position);

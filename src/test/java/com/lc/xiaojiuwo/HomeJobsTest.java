@@ -7,9 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -261,13 +258,7 @@ public class HomeJobsTest extends ShopTestBase {
     public void homeViewMadeAgainKeepsItsHeader() {
         login();
         final Activity home = home();
-        FragmentManager fm = ((FragmentActivity) home).getSupportFragmentManager();
-        Fragment f = null;
-        for (Fragment x : fm.getFragments()) {
-            if (x instanceof HomeFragment) f = x;
-        }
-        fm.beginTransaction().detach(f).commitNow();
-        fm.beginTransaction().attach(f).commitNow();
+        remakeView(home, HomeFragment.class);
         waitFor(() -> loaded() && screen(home).contains("tv_hot_title: 茅台 飞天 53度 500ml"));
     }
 

@@ -240,15 +240,22 @@ public class OrdersJobsTest extends ShopTestBase {
         for (String sn : made) get("Order/cancelorder?uid=1&orderid=" + stored(sn).id);
     }
 
-    @Test
-    public void cancelAfterASecondPageReloadsFromTheFirst() throws Exception {
-        List<String> made = new ArrayList<>();
-        for (int i = 0; i < 11; i++) made.add(order("待付款", "9"));
-        Activity orders = myOrders(R.id.ll_dfk);
+    /** Eleven new orders in this state, made into made, and its tab opened from the My tab entry with its second page loaded. */
+    private static Activity secondPage(List<String> made, String state, int entry) throws Exception {
+        for (int i = 0; i < 11; i++) made.add(order(state, "9"));
+        Activity orders = myOrders(entry);
         waitFor(() -> list(orders).getCount() == 10);
         ListView lv = list(orders);
         lv.setSelection(lv.getCount() - 1);
         waitFor(() -> lv.getCount() > 10);
+        return orders;
+    }
+
+    @Test
+    public void cancelAfterASecondPageReloadsFromTheFirst() throws Exception {
+        List<String> made = new ArrayList<>();
+        Activity orders = secondPage(made, "待付款", R.id.ll_dfk);
+        ListView lv = list(orders);
         confirm(row(orders, made.get(0)), R.id.tv_order, R.id.tv_cancel_order_ok);
         waitFor(() -> stored(made.get(0)).state.equals("已取消") && loaded());
         assertEquals(10, lv.getCount());
@@ -259,12 +266,8 @@ public class OrdersJobsTest extends ShopTestBase {
     @Test
     public void evaluateAfterASecondPageReloadsFromTheFirst() throws Exception {
         List<String> made = new ArrayList<>();
-        for (int i = 0; i < 11; i++) made.add(order("待评价", "9"));
-        Activity orders = myOrders(R.id.ll_dpj);
-        waitFor(() -> list(orders).getCount() == 10);
+        Activity orders = secondPage(made, "待评价", R.id.ll_dpj);
         ListView lv = list(orders);
-        lv.setSelection(lv.getCount() - 1);
-        waitFor(() -> lv.getCount() > 10);
         row(orders, made.get(0)).findViewById(R.id.tv_pay).performClick();
         Activity comment = next(orders);
         waitFor(() -> ((ListView) comment.findViewById(R.id.lv_evaluate)).getCount() == 1);

@@ -6,6 +6,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +49,18 @@ public abstract class ShopTestBase {
             server = ShopServer.start(0);
             System.setProperty("http.server", server.url());
         }
+    }
+
+    /** Detaches the activity's fragments of this type and attaches them again, so their views are made again. */
+    public static FragmentManager remakeView(Activity a, Class<?> type) {
+        FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+            }
+        }
+        return fm;
     }
 
     /** Idles the main looper until the condition holds; fails after about 10 s. */

@@ -92,12 +92,8 @@ public class CollectionAdapter extends BaseAdapter {
         viewHolder.img_close.setTag(position);
         viewHolder.tv_collection_title.setText(collectionList.get(position).title);
         viewHolder.tv_collection_price.setText(collectionList.get(position).price);
-        // Picasso rejects an empty path, so a null or empty picurl shows the placeholder directly.
-        if (TextUtils.isEmpty(collectionList.get(position).picurl)) {
-            Picasso.with(context).load(R.mipmap.tp).into(viewHolder.img_collection);
-        } else {
-            Picasso.with(context).load(""+collectionList.get(position).picurl).placeholder(R.mipmap.tp).into(viewHolder.img_collection);
-        }
+        // Picasso rejects an empty path, so a null or empty picurl goes to it as null and the placeholder stays.
+        Picasso.with(context).load(TextUtils.isEmpty(collectionList.get(position).picurl) ? null : collectionList.get(position).picurl).placeholder(R.mipmap.tp).into(viewHolder.img_collection);
         return convertView;
     }
 

@@ -78,14 +78,10 @@ public class RemindDownAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Picasso rejects an empty path, so a null or empty picture field shows tp directly.
-        // tp shows while the image loads.
-        if (TextUtils.isEmpty(list.get(position).getGoods_picurl())) {
-            Picasso.with(context).load(R.mipmap.tp).into(viewHolder.img_remind_pic);
-        } else {
-            Picasso.with(context).load("" + list.get(position).getGoods_picurl()).placeholder(R.mipmap.tp)
-                    .into(viewHolder.img_remind_pic);
-        }
+        // tp shows while the image loads. Picasso rejects an empty path, so a null or empty picture
+        // field goes to it as null and tp stays.
+        Picasso.with(context).load(TextUtils.isEmpty(list.get(position).getGoods_picurl()) ? null : list.get(position).getGoods_picurl()).placeholder(R.mipmap.tp)
+                .into(viewHolder.img_remind_pic);
         viewHolder.tv_remind_title.setText(list.get(position).getGoods_title());
         // goods_begin 10 renders as "10点准时开抢".
         viewHolder.tv_remind_time.setText(list.get(position).getGoods_begin() + "点准时开抢");
