@@ -194,7 +194,7 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
         sl = (LinearLayout) findViewById(R.id.sl);
 
         sl = (LinearLayout) findViewById(R.id.sl);
-        view1 = (View) findViewById(R.id.view1);
+        view1 = findViewById(R.id.view1);
 
         ll_below = (LinearLayout) findViewById(R.id.ll_below);
         rl_title = (RelativeLayout) findViewById(R.id.rl_title);

@@ -86,8 +86,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         et_login_phone.setSelection(et_login_phone.getText().length());
         et_login_pwd = (EditText) findViewById(R.id.et_login_pwd);
         et_login_pwd.setSelection(et_login_pwd.getText().length());
-        line_login_phone = (View) findViewById(R.id.line_login_phone);
-        line_login_pwd = (View) findViewById(R.id.line_login_pwd);
+        line_login_phone = findViewById(R.id.line_login_phone);
+        line_login_pwd = findViewById(R.id.line_login_pwd);
         tv_fast_register = (TextView) findViewById(R.id.tv_fast_register);
         tv_fast_register.setOnClickListener(this);
         tv_login = (TextView) findViewById(R.id.tv_login);

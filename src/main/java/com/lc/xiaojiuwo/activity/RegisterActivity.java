@@ -46,10 +46,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         img_pwd = (ImageView) findViewById(R.id.img_pwd);
         img_invite_code = (ImageView) findViewById(R.id.img_invite_code);
 
-        line_phone = (View) findViewById(R.id.line_phone);
-        line_code = (View) findViewById(R.id.line_code);
-        line_pwd = (View) findViewById(R.id.line_pwd);
-        line_invite_code = (View) findViewById(R.id.line_invite_code);
+        line_phone = findViewById(R.id.line_phone);
+        line_code = findViewById(R.id.line_code);
+        line_pwd = findViewById(R.id.line_pwd);
+        line_invite_code = findViewById(R.id.line_invite_code);
 
         tv_login = (TextView) findViewById(R.id.tv_login);
         tv_login.setOnClickListener(this);
