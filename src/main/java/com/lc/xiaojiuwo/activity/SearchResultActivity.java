@@ -543,7 +543,6 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     private void showPriceDetailPopwindow(int position) {
         ScreenPricePopupWindow mScreenPricePopWindow = new ScreenPricePopupWindow(this);
         mScreenPricePopWindow.showPopupWindow(rl_filter);
-        final ScreenPricePopupWindow lowPricePopWindow = mScreenPricePopWindow;
         mScreenPricePopWindow.getTitleName().setText(list_select.get(position).title);
         mScreenPricePopWindow.getTitleName().setTextColor(getResources().getColor(R.color.screen_title));
 
@@ -567,17 +566,16 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                for (int i = 0; i < lowPricePopWindow.getListView().getChildCount(); i++) {
-                    iV_PriceSelect = (ImageView) lowPricePopWindow.getListView().getChildAt(i).findViewById(R.id.iv_item);
+                for (int i = 0; i < mScreenPricePopWindow.getListView().getChildCount(); i++) {
+                    iV_PriceSelect = (ImageView) mScreenPricePopWindow.getListView().getChildAt(i).findViewById(R.id.iv_item);
                     iV_PriceSelect.setVisibility(View.GONE);
                 }
-                lowPricePopWindow.getTvFunction().setText("确定");
-                lowPricePopWindow.getTvFunction().setVisibility(View.VISIBLE);
-                lowPricePopWindow.getTvFunction().setFocusable(true);
+                mScreenPricePopWindow.getTvFunction().setText("确定");
+                mScreenPricePopWindow.getTvFunction().setVisibility(View.VISIBLE);
+                mScreenPricePopWindow.getTvFunction().setFocusable(true);
             }
         });
 
-        final ScreenPricePopupWindow highPricePopWindow = mScreenPricePopWindow;
         mScreenPricePopWindow.getPricehigh().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -591,23 +589,22 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                for (int i = 0; i < highPricePopWindow.getListView().getChildCount(); i++) {
-                    iV_PriceSelect = (ImageView) highPricePopWindow.getListView().getChildAt(i).findViewById(R.id.iv_item);
+                for (int i = 0; i < mScreenPricePopWindow.getListView().getChildCount(); i++) {
+                    iV_PriceSelect = (ImageView) mScreenPricePopWindow.getListView().getChildAt(i).findViewById(R.id.iv_item);
                     iV_PriceSelect.setVisibility(View.GONE);
                 }
-                highPricePopWindow.getTvFunction().setText("确定");
-                highPricePopWindow.getTvFunction().setVisibility(View.VISIBLE);
-                highPricePopWindow.getTvFunction().setFocusable(true);
+                mScreenPricePopWindow.getTvFunction().setText("确定");
+                mScreenPricePopWindow.getTvFunction().setVisibility(View.VISIBLE);
+                mScreenPricePopWindow.getTvFunction().setFocusable(true);
             }
         });
 
 
-        final ScreenPricePopupWindow confirmPricePopWindow = mScreenPricePopWindow;
         mScreenPricePopWindow.getTvFunction().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String lowPrice = "" + confirmPricePopWindow.getPricelow().getText();
-                String highPrice = "" + confirmPricePopWindow.getPricehigh().getText();
+                String lowPrice = "" + mScreenPricePopWindow.getPricelow().getText();
+                String highPrice = "" + mScreenPricePopWindow.getPricehigh().getText();
                 // If both bounds are typed and low is above high (for example 200 and 100), only a
                 // toast is shown and the popup stays open. parseInt runs only when both fields are
                 // non-empty. If both fields are empty, every branch is skipped and nothing
@@ -616,24 +613,23 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     UtilToast.show(context, "您输入的价格有误");
                 } else if (!lowPrice.isEmpty() && !highPrice.isEmpty()) {
                     mPopWindow.addOnScreenCommodityListener().ScreenPrice(lowPrice, highPrice, position);
-                    confirmPricePopWindow.dismiss();
-                    confirmPricePopWindow.getTvFunction().setText("");
+                    mScreenPricePopWindow.dismiss();
+                    mScreenPricePopWindow.getTvFunction().setText("");
                     cost_tag = "2";
                 } else if (!lowPrice.isEmpty() && highPrice.isEmpty()) {
                     mPopWindow.addOnScreenCommodityListener().ScreenPrice(lowPrice, highPrice, position);
-                    confirmPricePopWindow.dismiss();
-                    confirmPricePopWindow.getTvFunction().setText("");
+                    mScreenPricePopWindow.dismiss();
+                    mScreenPricePopWindow.getTvFunction().setText("");
                     cost_tag = "3";
                 } else if (lowPrice.isEmpty() && !highPrice.isEmpty()) {
                     mPopWindow.addOnScreenCommodityListener().ScreenPrice(lowPrice, highPrice, position);
-                    confirmPricePopWindow.dismiss();
-                    confirmPricePopWindow.getTvFunction().setText("");
+                    mScreenPricePopWindow.dismiss();
+                    mScreenPricePopWindow.getTvFunction().setText("");
                     cost_tag = "3";
                 }
             }
         });
         mPriceListView = mScreenPricePopWindow.getListView();
-        final ScreenPricePopupWindow detailPricePopWindow = mScreenPricePopWindow;
         getScreenDetails = new GetScreenDetails(new AsyCallBack<GetScreenDetails.ScreenDetailsInfo>() {
 
             @Override
@@ -647,7 +643,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
                 TextView tv_select = (TextView) lv_screen.getChildAt(position - lv_screen.getFirstVisiblePosition()).findViewById(R.id.tv_screen);
                 ScreenDetailAdapter sd = new ScreenDetailAdapter(context, list_select_two, tv_select.getText().toString());
-                detailPricePopWindow.getListView().setAdapter(sd);
+                mScreenPricePopWindow.getListView().setAdapter(sd);
                 sd.notifyDataSetChanged();
 
             }
@@ -657,7 +653,6 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         getScreenDetails.pid = list_select.get(position).id;
         getScreenDetails.brand_id = BaseApplication.BasePreferences.readCId();
         getScreenDetails.execute(this);
-        final ScreenPricePopupWindow itemClickPricePopWindow = mScreenPricePopWindow;
         mScreenPricePopWindow.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -666,18 +661,18 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 for (int i = 0; i < mPriceListView.getChildCount(); i++) {
                     ((ImageView) mPriceListView.getChildAt(i).findViewById(R.id.iv_item)).setVisibility(View.INVISIBLE);
                 }
-                if (position != itemClickPricePopWindow.getListView().getCount()) {
+                if (position != mScreenPricePopWindow.getListView().getCount()) {
                     iV_PriceSelect = (ImageView) view.findViewById(R.id.iv_item);
                     iV_PriceSelect.setVisibility(View.GONE);
                 } else {
                     iV_PriceSelect = (ImageView) view.findViewById(R.id.iv_item);
                     iV_PriceSelect.setVisibility(View.VISIBLE);
                 }
-                ScreenDetailAdapter ad = (ScreenDetailAdapter) itemClickPricePopWindow.getListView().getAdapter();
+                ScreenDetailAdapter ad = (ScreenDetailAdapter) mScreenPricePopWindow.getListView().getAdapter();
                 ad.notifyDataSetChanged();
 
                 mPopWindow.addOnScreenCommodityListener().Screen(position);
-                itemClickPricePopWindow.dismiss();
+                mScreenPricePopWindow.dismiss();
                 // Marks that a listed price range was chosen rather than typed bounds.
                 cost_tag = "1";
             }
