@@ -405,10 +405,9 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 BigDecimal bd = new BigDecimal(zong);
-                // Rounding mode 4 is BigDecimal.ROUND_HALF_UP. new BigDecimal(double) keeps the
-                // exact binary value of the double, so it is rounded here to two places before
-                // display.
-                bd = bd.setScale(2, 4);
+                // new BigDecimal(double) keeps the exact binary value of the double, so it is
+                // rounded here to two places before display.
+                bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
                 tv_toalpirce.setText("合计：¥ " + bd);
                 
                 break;
@@ -554,7 +553,7 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
                         BigDecimal bd1 = new BigDecimal(zong);
-                        bd1 = bd1.setScale(2, 4);
+                        bd1 = bd1.setScale(2, BigDecimal.ROUND_HALF_UP);
                         tv_toalpirce.setText("合计：¥ " + bd1);
 
                     }
@@ -611,7 +610,7 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
 
                         }
                         BigDecimal bd = new BigDecimal(zong);
-                        bd = bd.setScale(2, 4);
+                        bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
                         tv_toalpirce.setText("合计：¥ " + bd);
 
 
@@ -661,7 +660,7 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 BigDecimal bd11 = new BigDecimal(zong);
-                bd11 = bd11.setScale(2, 4);
+                bd11 = bd11.setScale(2, BigDecimal.ROUND_HALF_UP);
                 tv_toalpirce.setText("合计：¥ " + bd11);
 
 
@@ -701,7 +700,7 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 BigDecimal bd1 = new BigDecimal(zong);
-                bd1 = bd1.setScale(2, 4);
+                bd1 = bd1.setScale(2, BigDecimal.ROUND_HALF_UP);
                 tv_toalpirce.setText("合计：¥ " + bd1);
 
 
@@ -746,7 +745,7 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
 
                                 }
                                 BigDecimal bd1 = new BigDecimal(zong);
-                                bd1 = bd1.setScale(2, 4);
+                                bd1 = bd1.setScale(2, BigDecimal.ROUND_HALF_UP);
                                 tv_toalpirce.setText("合计：¥ " + bd1);
 
                                 dismiss();
