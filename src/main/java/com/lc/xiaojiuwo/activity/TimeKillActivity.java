@@ -175,7 +175,7 @@ public class TimeKillActivity extends BaseActivity implements ViewPager.OnPageCh
 
     @Override
     public void onPageSelected(int position) {
-        Log.d("MainActivity", "position = " + position);
+        Log.d(TAG, "position = " + position);
         miaoshaTime.scroll(position);
         currPosition = position;
     }
@@ -197,7 +197,7 @@ public class TimeKillActivity extends BaseActivity implements ViewPager.OnPageCh
             vpMiaosha.setCurrentItem(currPosition + 1, false);
 
         } else {
-            Log.d("MainActivity", "左滑3");
+            Log.d(TAG, "左滑3");
             vpMiaosha.setCurrentItem(currPosition - 1, false);
         }
         isScroll = false;
