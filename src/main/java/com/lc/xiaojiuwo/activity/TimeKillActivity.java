@@ -125,9 +125,8 @@ public class TimeKillActivity extends BaseActivity implements ViewPager.OnPageCh
                         String title = seckillList.get(i).getTitle();
                         String state = seckillList.get(i).getState();
                         List<SeckillDetailsBean.ListBean.NextBean> next = seckillList.get(i).getNext();
-                        int length2 = next.size();
-                        for (int i1 = 0; i1 < length2; i1++) {
-                            next.get(i1).setType(state.equals("3") ? 2 : 1);
+                        for (int j = 0; j < next.size(); j++) {
+                            next.get(j).setType(state.equals("3") ? 2 : 1);
                         }
 
                         list.add(new TimeDatas(title, state));
