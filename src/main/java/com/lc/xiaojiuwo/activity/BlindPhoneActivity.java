@@ -27,8 +27,8 @@ public class BlindPhoneActivity extends BaseActivity implements View.OnClickList
     private TextView tv_send_code, tv_new_send_code, tv_finish;
     private String time;
 
-    private String code1 = "";
-    private String code2 = "";
+    private String oldPhoneCode = "";
+    private String newPhoneCode = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +144,7 @@ public class BlindPhoneActivity extends BaseActivity implements View.OnClickList
 
                                 @Override
                                 public void onSuccess(String toast, int type, GetChangeMobileSms.SmsInfo smsInfo) throws Exception {
-                                    code1 = smsInfo.data;
+                                    oldPhoneCode = smsInfo.data;
                                     UtilToast.show(context, "发送成功");
                                     //验证码倒计时
                                     new CountDownTimer(60000, 1000) {
@@ -179,18 +179,18 @@ public class BlindPhoneActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_new_send_code:
                 // 获取新手机号验证码
-                String phone2 = et_new_phone.getText().toString().trim();
-                if (phone2.equals("")) {
+                String newPhone = et_new_phone.getText().toString().trim();
+                if (newPhone.equals("")) {
                     UtilToast.show(context, "请输入新手机号");
                 } else {
-                    if (BaseApplication.isMobile(phone2)) {
+                    if (BaseApplication.isMobile(newPhone)) {
                         if (BaseApplication.networkStatusOK(this)) {
                             time = BaseApplication.getSystemTime();
-                            new GetSendMsg(phone2, "1", new AsyCallBack<GetSendMsg.SendMsgInfo>() {
+                            new GetSendMsg(newPhone, "1", new AsyCallBack<GetSendMsg.SendMsgInfo>() {
 
                                 @Override
                                 public void onSuccess(String toast, int type, GetSendMsg.SendMsgInfo sendMsgInfo) throws Exception {
-                                    code2 = sendMsgInfo.data;
+                                    newPhoneCode = sendMsgInfo.data;
                                     UtilToast.show(context, toast);
                                     //验证码倒计时
                                     new CountDownTimer(60000, 1000) {
@@ -229,7 +229,7 @@ public class BlindPhoneActivity extends BaseActivity implements View.OnClickList
                     if (BaseApplication.isMobile(et_phone.getText().toString().trim())) {
                         if (et_code.getText().toString().trim().equals("")) {
                             UtilToast.show(context, "请输入旧手机号验证码");
-                        } else if (!et_code.getText().toString().trim().equals(code1)){
+                        } else if (!et_code.getText().toString().trim().equals(oldPhoneCode)){
                             UtilToast.show(context, "旧手机号验证码不正确");
                         } else {
                             if (et_new_phone.getText().toString().trim().equals("")) {
@@ -238,7 +238,7 @@ public class BlindPhoneActivity extends BaseActivity implements View.OnClickList
                                 if (BaseApplication.isMobile(et_new_phone.getText().toString().trim())) {
                                     if (et_new_code.getText().toString().trim().equals("")) {
                                         UtilToast.show(context, "请输入新手机号验证码");
-                                    } else if (!et_new_code.getText().toString().trim().equals(code2)) {
+                                    } else if (!et_new_code.getText().toString().trim().equals(newPhoneCode)) {
                                         UtilToast.show(context, "新手机号验证码不正确");
                                     } else {
                                         //更换绑定手机号接口

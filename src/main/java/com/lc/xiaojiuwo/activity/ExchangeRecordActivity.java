@@ -25,7 +25,7 @@ public class ExchangeRecordActivity extends BaseActivity {
 
     private PullToRefreshListView lv_exchange_record;
     private ExchangeRecordAdapter exchangeRecordAdapter;
-    private GetConvertList.Info info1;
+    private GetConvertList.Info pageInfo;
 
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
@@ -65,10 +65,10 @@ public class ExchangeRecordActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // info1 is null before the first response. The next page is requested only while
+                // pageInfo is null before the first response. The next page is requested only while
                 // page is below totalpage.
-                if (info1 != null && info1.page < info1.totalpage) {
-                    getConvertList.page = info1.page + 1;
+                if (pageInfo != null && pageInfo.page < pageInfo.totalpage) {
+                    getConvertList.page = pageInfo.page + 1;
                     getConvertList.execute(context, false, 1);
                 } else {
                     Toast.makeText(context, "暂无更多数据", Toast.LENGTH_SHORT).show();
@@ -94,7 +94,7 @@ public class ExchangeRecordActivity extends BaseActivity {
             super.onSuccess(toast, type, info);
             // Stored before the type check, so pull-up always sees the latest page and totalpage,
             // even for an empty page.
-            info1 = info;
+            pageInfo = info;
             // Type 0 (pull-down) replaces the list; type 1 appends.
             if (type == 0) {
                 exchangeList.clear();

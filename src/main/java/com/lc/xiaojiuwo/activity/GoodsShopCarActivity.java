@@ -69,7 +69,7 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
 
     private int page = 1;
 
-    private GetShopCart.Info info1;
+    private GetShopCart.Info pageInfo;
     /**
      * During a tv_cleaning click, this holds true until a chosen row is found.
      */
@@ -97,18 +97,18 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
 
     private GetShopCart getShopCart = new GetShopCart(new AsyCallBack<GetShopCart.Info>() {
         @Override
-        public void onSuccess(String toast, int type, GetShopCart.Info info11) throws Exception {
-            super.onSuccess(toast, type, info11);
+        public void onSuccess(String toast, int type, GetShopCart.Info info) throws Exception {
+            super.onSuccess(toast, type, info);
 
-            info1 = info11;
-            if (info11 != null) {
+            pageInfo = info;
+            if (info != null) {
                 // Type 0 replaces the list, which is what a pull-down reload passes. Any other
                 // type appends, and a pull-up passes 1, so later pages are added under the rows
                 // already loaded.
                 if (type == 0) {
                     list.clear();
                 }
-                list.addAll(info11.list);
+                list.addAll(info.list);
 
                 lvShopCarAdapter.notifyDataSetChanged();
 
@@ -253,8 +253,8 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
                 // The next page is requested only while the server reports more pages. Otherwise
                 // no request is made and onEnd never runs, so both indicators are completed by
                 // hand.
-                if (info1 != null && info1.page < info1.totalpage) {
-                    getShopCart.page = info1.page + 1;
+                if (pageInfo != null && pageInfo.page < pageInfo.totalpage) {
+                    getShopCart.page = pageInfo.page + 1;
                     getShopCart.execute(context, false,1);
                 } else {
                     Toast.makeText(context, "暂无更多数据", Toast.LENGTH_SHORT).show();

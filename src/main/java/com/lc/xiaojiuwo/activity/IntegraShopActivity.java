@@ -32,12 +32,12 @@ public class IntegraShopActivity extends BaseActivity implements View.OnClickLis
     private IntegraShopAdapter integraShopAdapter;
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
     private int page = 1;
-    private GetIntegraShop.Info info1;
+    private GetIntegraShop.Info pageInfo;
     private GetIntegraShop getIntegraShop = new GetIntegraShop(page, new AsyCallBack<GetIntegraShop.Info>() {
         @Override
         public void onSuccess(String toast, int type, GetIntegraShop.Info info) throws Exception {
             super.onSuccess(toast, type, info);
-            info1 = info;
+            pageInfo = info;
             if (type == 0)
                 list.clear();
             list.addAll(info.list);
@@ -86,12 +86,12 @@ public class IntegraShopActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-                if (null == info1) {
+                if (null == pageInfo) {
                     Toast.makeText(context, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     gv_integra.onPullUpRefreshComplete();
                     gv_integra.onPullDownRefreshComplete();
-                } else if (info1.page < info1.totalpage) {
-                    getIntegraShop.page = info1.page + 1;
+                } else if (pageInfo.page < pageInfo.totalpage) {
+                    getIntegraShop.page = pageInfo.page + 1;
                     getIntegraShop.execute(context, false, 1);
                 } else {
                     Toast.makeText(context, "暂无更多数据", Toast.LENGTH_SHORT).show();

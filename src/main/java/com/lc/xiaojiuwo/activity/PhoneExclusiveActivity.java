@@ -43,7 +43,7 @@ public class PhoneExclusiveActivity extends BaseActivity implements View.OnClick
     private BaiWineAdapter baiWineAdapter;
     private GetGoodsPhone.GoodsPhoneInfo info;
     private List<GetGoodsPhone.CrazyBuyList> list = new ArrayList<>();
-    private List<GetGoodsPhone.List> list1 = new ArrayList<>();
+    private List<GetGoodsPhone.List> goodsList = new ArrayList<>();
     private int page = 1;
 
     private final String FIRST = "17";
@@ -96,7 +96,7 @@ public class PhoneExclusiveActivity extends BaseActivity implements View.OnClick
         lv_wine.getRefreshableView().setDivider(getResources().getDrawable(R.drawable.divider_shop));
         hlv_rushed.setAdapter(rushedAdapter);
         lv_wine.getRefreshableView().addHeaderView(header);
-        baiWineAdapter = new BaiWineAdapter(context,list1);
+        baiWineAdapter = new BaiWineAdapter(context,goodsList);
         lv_wine.getRefreshableView().setAdapter(baiWineAdapter);
 
         ll_pijiu.setOnClickListener(this);
@@ -109,11 +109,11 @@ public class PhoneExclusiveActivity extends BaseActivity implements View.OnClick
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is the header; skip header and footer rows
                 int index = position - 1;
-                if (index < 0 || index >= list1.size()) {
+                if (index < 0 || index >= goodsList.size()) {
                     return;
                 }
                 startActivity(new Intent(context,ShopDetaiActivity.class)
-                        .putExtra("gid",list1.get(index).id));
+                        .putExtra("gid",goodsList.get(index).id));
 
             }
         });
@@ -236,7 +236,7 @@ public class PhoneExclusiveActivity extends BaseActivity implements View.OnClick
             public void onSuccess(String toast, int type, GetGoodsPhone.GoodsPhoneInfo goodsPhoneInfo) throws Exception {
                 info = goodsPhoneInfo;
                 if (type == 0) {
-                    list1.clear();
+                    goodsList.clear();
                     list.clear();
                 }
                 Picasso.with(context).load("" + info.toppic)
@@ -244,7 +244,7 @@ public class PhoneExclusiveActivity extends BaseActivity implements View.OnClick
                         .into(iv_phone_exclus);
                 list.addAll(info.crazyBuyList);
                 rushedAdapter.notifyDataSetChanged();
-                list1.addAll(info.list);
+                goodsList.addAll(info.list);
                 baiWineAdapter.notifyDataSetChanged();
                 Log.e("dr","asdfsadfdsadf11111"+info.toppic);
             }

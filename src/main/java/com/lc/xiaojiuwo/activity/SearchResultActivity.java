@@ -117,8 +117,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         // ignored, so the results screen still opens.
         try {
             ((SearchActivity.CallBack) getAppCallBack(SearchActivity.class)).RefreshList();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -49,7 +49,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
     public static RefreshNoUseCoupon refreshNoUseCoupon;
     public static RefreshPeasListenter refreshPeasListenter;
     public static OnReFresh onReFresh = null;
-    private String bill, address_id, mode, gid, num, look_up, coupon_id, peas_num, mode1, bill1, title, couponid, addressid, goods_name, id, mTitle, stock, couponstate, status;
+    private String bill, address_id, mode, gid, num, look_up, coupon_id, peas_num, serverMode, serverBill, title, couponid, addressid, goods_name, id, mTitle, stock, couponstate, status;
     public static RefreshCouponid refreshCouponid;
     private List<SureCreateBean.GoodsinfoBean> list = new ArrayList<>();
     private List<OrderBuyNowBean.GoodsinfoBean> list_shop = new ArrayList<>();
@@ -125,8 +125,8 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             // the blank id the server sends for none.
             addressid = orderBuyNowBean.getAddress() == null ? "" : orderBuyNowBean.getAddress().getId();
             couponid = orderBuyNowBean.getCouponid();
-            mode1 = orderBuyNowBean.getMode();
-            bill1 = orderBuyNowBean.getBill();
+            serverMode = orderBuyNowBean.getMode();
+            serverBill = orderBuyNowBean.getBill();
             // cashpeas is the total handed to BeanToCashActivity. couponstate gates the coupon
             // row.
             cashpeas = orderBuyNowBean.getCashpeas();
@@ -394,8 +394,8 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                     tv_pay.setText(sureCreateBean.getMode());
                     addressid = sureCreateBean.getAddress() == null ? "" : sureCreateBean.getAddress().getId();
                     couponid = sureCreateBean.getCouponid();
-                    mode1 = sureCreateBean.getMode();
-                    bill1 = sureCreateBean.getBill();
+                    serverMode = sureCreateBean.getMode();
+                    serverBill = sureCreateBean.getBill();
                     cashpeas = sureCreateBean.getCashpeas();
                     // stock is kept so that the cart submit can refuse before any request is sent.
                     stock = sureCreateBean.getStock();
@@ -478,7 +478,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                     // The order is sent with the address, mode, invoice and coupon from the last
                     // response. Total and freight are taken from the displayed text. look_up stays
                     // null unless an invoice was chosen.
-                    getOrderAtonce = new GetOrderAtonce(BaseApplication.BasePreferences.readUID(), gid, num, addressid, mode1, bill1, et_liuyan.getText().toString(), sign, tv_total.getText().toString(), couponid, tv_freight.getText().toString(), look_up, new AsyCallBack<GetOrderAtonce.Info>() {
+                    getOrderAtonce = new GetOrderAtonce(BaseApplication.BasePreferences.readUID(), gid, num, addressid, serverMode, serverBill, et_liuyan.getText().toString(), sign, tv_total.getText().toString(), couponid, tv_freight.getText().toString(), look_up, new AsyCallBack<GetOrderAtonce.Info>() {
                         @Override
                         public void onSuccess(String toast, int type, GetOrderAtonce.Info info) throws Exception {
                             // A stock of "0" in the reply stops the flow. Otherwise cash on
@@ -536,7 +536,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         // The cart order sends the cart id instead of gid and num. The other
                         // values follow the buy-now submit.
-                        getOrderPutin = new GetOrderPutin(BaseApplication.BasePreferences.readUID(), id, addressid, tv_total.getText().toString(), tv_freight.getText().toString(), mode1, bill1, et_liuyan.getText().toString(), sign, couponid, look_up, new AsyCallBack<GetOrderPutin.Info>() {
+                        getOrderPutin = new GetOrderPutin(BaseApplication.BasePreferences.readUID(), id, addressid, tv_total.getText().toString(), tv_freight.getText().toString(), serverMode, serverBill, et_liuyan.getText().toString(), sign, couponid, look_up, new AsyCallBack<GetOrderPutin.Info>() {
                             @Override
                             public void onSuccess(String toast, int type, GetOrderPutin.Info info) throws Exception {
                                 if (info.stock.equals("0")) {

@@ -40,7 +40,7 @@ public class WholeCaseActivity extends BaseActivity implements View.OnClickListe
     private WholeCaseAdapter wholeCaseAdapter;
     private List<FullBuyBean.ListBean> list = new ArrayList<>();
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
-    private FullBuyBean fullBuyBean1;
+    private FullBuyBean pageInfo;
     /**
      * Request type codes sent per title: "整箱购" sends Zengxiang, "买即赠" sends Affordable, "淘实惠"
      * sends Buyzeng.
@@ -109,8 +109,8 @@ public class WholeCaseActivity extends BaseActivity implements View.OnClickListe
                 // Asks for the next page only while the last page received is below totalpage,
                 // e.g. page 1 of 4 requests page 2. Otherwise nothing is sent and onEnd will not
                 // run, so both indicators are closed here.
-                if (fullBuyBean1 != null && fullBuyBean1.getPage() < fullBuyBean1.getTotalpage()) {
-                    getFullBuy.page = fullBuyBean1.getPage() + 1;
+                if (pageInfo != null && pageInfo.getPage() < pageInfo.getTotalpage()) {
+                    getFullBuy.page = pageInfo.getPage() + 1;
                     getFullBuy.execute(context, false, 1);
                 } else {
                     Toast.makeText(context, "暂无更多数据", Toast.LENGTH_SHORT).show();
@@ -139,7 +139,7 @@ public class WholeCaseActivity extends BaseActivity implements View.OnClickListe
         public void onSuccess(String toast, int type, FullBuyBean fullBuyBean) throws Exception {
             super.onSuccess(toast, type, fullBuyBean);
             // Kept so that pull-up paging can read page and totalpage.
-            fullBuyBean1 = fullBuyBean;
+            pageInfo = fullBuyBean;
             Picasso.with(context).load("" + fullBuyBean.getPic()).placeholder(R.mipmap.tp).into(iv_top);
             // 0 comes from the first load or pull-down and replaces the list. 1 comes from pull-up
             // and appends.
