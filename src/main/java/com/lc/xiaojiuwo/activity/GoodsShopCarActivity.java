@@ -532,19 +532,19 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
 
                         ShopCarBean shopCarBean = list.get((Integer) v.getTag());
                         String number = shopCarBean.getNumber();
-                        int i = Integer.parseInt(number);
-                        i++;
-                        list.get((Integer) v.getTag()).setNumber(String.valueOf(i));
-                        int size1 = list.size();
+                        int count = Integer.parseInt(number);
+                        count++;
+                        list.get((Integer) v.getTag()).setNumber(String.valueOf(count));
+                        int size = list.size();
                         zong = 0;
-                        for (int i1 = 0; i1 < size1; i1++) {
+                        for (int i = 0; i < size; i++) {
 
-                            if (list.get(i1).isChoose()) {
+                            if (list.get(i).isChoose()) {
 
-                                double price = Double.valueOf(list.get(i1).getPrice().toString());
-                                double number2 = Double.valueOf(list.get(i1).getNumber().toString());
+                                double price = Double.valueOf(list.get(i).getPrice().toString());
+                                double num = Double.valueOf(list.get(i).getNumber().toString());
 
-                                totalpirce = price * number2;
+                                totalpirce = price * num;
 
                                 zong = zong + totalpirce;
 
@@ -552,9 +552,9 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
                                 tv_toalpirce.setText("合计：¥ 0.00");
                             }
                         }
-                        BigDecimal bd1 = new BigDecimal(zong);
-                        bd1 = bd1.setScale(2, BigDecimal.ROUND_HALF_UP);
-                        tv_toalpirce.setText("合计：¥ " + bd1);
+                        BigDecimal bd = new BigDecimal(zong);
+                        bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
+                        tv_toalpirce.setText("合计：¥ " + bd);
 
                     }
 
@@ -726,15 +726,15 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
                                 super.onSuccess(toast, type, o);
                                 list.get(index).setNumber(count);
                                 zong = 0;
-                                int size1 = list.size();
-                                for (int i = 0; i < size1; i++) {
+                                int size = list.size();
+                                for (int i = 0; i < size; i++) {
 
                                     if (list.get(i).isChoose()) {
 
                                         double price = Double.valueOf(list.get(i).getPrice().toString());
-                                        double number2 = Double.valueOf(list.get(i).getNumber().toString());
+                                        double number = Double.valueOf(list.get(i).getNumber().toString());
 
-                                        totalpirce = price * number2;
+                                        totalpirce = price * number;
 
                                         zong = zong + totalpirce;
 
@@ -744,9 +744,9 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
 
 
                                 }
-                                BigDecimal bd1 = new BigDecimal(zong);
-                                bd1 = bd1.setScale(2, BigDecimal.ROUND_HALF_UP);
-                                tv_toalpirce.setText("合计：¥ " + bd1);
+                                BigDecimal bd = new BigDecimal(zong);
+                                bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
+                                tv_toalpirce.setText("合计：¥ " + bd);
 
                                 dismiss();
                             }
