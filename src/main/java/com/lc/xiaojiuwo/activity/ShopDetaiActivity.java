@@ -210,8 +210,8 @@ public class ShopDetaiActivity extends BaseActivity implements View.OnClickListe
                         new GetAddCollect(BaseApplication.BasePreferences.readUID(), gid, new AsyCallBack() {
 
                             @Override
-                            public void onSuccess(String t, int totalPage, Object o) throws Exception {
-                                super.onSuccess(t, totalPage, o);
+                            public void onSuccess(String toast, int type, Object o) throws Exception {
+                                super.onSuccess(toast, type, o);
 
                                 UtilToast.show(context, "收藏成功");
                                 // The detail request is run again after success. isCollection
@@ -224,8 +224,8 @@ public class ShopDetaiActivity extends BaseActivity implements View.OnClickListe
                         new GetDeCollect(BaseApplication.BasePreferences.readUID(), gid, new AsyCallBack() {
 
                             @Override
-                            public void onSuccess(String t, int totalPage, Object o) throws Exception {
-                                super.onSuccess(t, totalPage, o);
+                            public void onSuccess(String toast, int type, Object o) throws Exception {
+                                super.onSuccess(toast, type, o);
 
                                 UtilToast.show(context, "取消收藏");
                                 shopDetaiFragment.getInfo().getGoodsDetails.execute(context);
@@ -248,8 +248,8 @@ public class ShopDetaiActivity extends BaseActivity implements View.OnClickListe
                         new GetAddShop(BaseApplication.BasePreferences.readUID(), gid, shopDetaiFragment.getInfo().num, new AsyCallBack() {
 
                             @Override
-                            public void onSuccess(String t, int totalPage, Object o) throws Exception {
-                                super.onSuccess(t, totalPage, o);
+                            public void onSuccess(String toast, int type, Object o) throws Exception {
+                                super.onSuccess(toast, type, o);
 
                                 UtilToast.show(context, "添加成功");
                                 shopDetaiFragment.getInfo().getGoodsDetails.execute(context);
