@@ -85,17 +85,17 @@ public class ShopDetaiActivity extends BaseActivity implements View.OnClickListe
      */
     private PlatformActionListener platformActionListener = new PlatformActionListener() {
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
             UtilToast.show(context, "分享成功");
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             UtilToast.show(context, "分享失败");
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             UtilToast.show(context, "分享结束");
         }
     };
@@ -455,17 +455,17 @@ public class ShopDetaiActivity extends BaseActivity implements View.OnClickListe
      * named targets report through the platformActionListener field instead.
      */
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         Message msg = new Message();
         msg.arg1 = 1;
-        msg.arg2 = i;
+        msg.arg2 = action;
         msg.obj = platform;
         // Results are forwarded to handleMessage through UIHandler rather than shown here.
         UIHandler.sendMessage(msg, this);
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
 
         Message msg = new Message();
         msg.what = 1;
@@ -473,7 +473,7 @@ public class ShopDetaiActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         Message msg = new Message();
         msg.what = 0;
         UIHandler.sendMessage(msg, this);
