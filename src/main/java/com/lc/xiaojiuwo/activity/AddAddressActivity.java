@@ -308,8 +308,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
         public static boolean isFastDoubleClick() {
             long time = System.currentTimeMillis();
-            long timeD = time - lastClickTime;
-            if (timeD < 500) {
+            long elapsed = time - lastClickTime;
+            if (elapsed < 500) {
                 return true;
             }
             lastClickTime = time;

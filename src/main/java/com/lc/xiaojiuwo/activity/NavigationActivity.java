@@ -297,9 +297,9 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
     /**
      * Expects the tab's first child to be an ImageView, otherwise the cast throws.
      */
-    public void setTab(ViewGroup tab, int d) {
+    public void setTab(ViewGroup tab, int resId) {
         ImageView img = (ImageView) tab.getChildAt(0);
-        img.setImageResource(d);
+        img.setImageResource(resId);
     }
 
     /**

@@ -47,14 +47,14 @@ public class PersonalActivity extends AppPictureActivity implements View.OnClick
      */
     private GetUserInfo getUserInfo = new GetUserInfo(BaseApplication.BasePreferences.readUID(), new AsyCallBack<GetUserInfo.UserInfo>() {
         @Override
-        public void onSuccess(String toast, int type, GetUserInfo.UserInfo u) throws Exception {
-            tv_nickname.setText(u.username);
-            tv_sex.setText(u.sex);
+        public void onSuccess(String toast, int type, GetUserInfo.UserInfo userInfo) throws Exception {
+            tv_nickname.setText(userInfo.username);
+            tv_sex.setText(userInfo.sex);
             // The stored sex is refreshed only from this load. Changing sex through the dialog
             // updates just the label.
-            BaseApplication.BasePreferences.saveSex(u.sex);
-            tv_invite_code.setText(u.invitation);
-            avatar = u.avatar + "";
+            BaseApplication.BasePreferences.saveSex(userInfo.sex);
+            tv_invite_code.setText(userInfo.invitation);
+            avatar = userInfo.avatar + "";
             img_picture.setImageURI(avatar);
 
         }

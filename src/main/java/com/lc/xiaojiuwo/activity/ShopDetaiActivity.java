@@ -60,7 +60,7 @@ public class ShopDetaiActivity extends BaseActivity implements View.OnClickListe
 
     private String share_info;
     private String share_img;
-    public String redtext1;
+    public String redText;
     private View v_details, v_goods, v_appraise;
     private String state = "true";
     public static OnReFresh onReFresh = null;
@@ -164,12 +164,12 @@ public class ShopDetaiActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void setRedText(String redtext) {
-        this.redtext1 = redtext;
+        this.redText = redtext;
         // The badge shows only for a logged-in user with a count other than the text "0". redtext
         // must not be null.
         if (!redtext.equals("0") && BaseApplication.BasePreferences.getIsLogin()) {
             tv_shop_rednum.setVisibility(View.VISIBLE);
-            tv_shop_rednum.setText(redtext1);
+            tv_shop_rednum.setText(redText);
         } else {
             tv_shop_rednum.setVisibility(View.GONE);
         }

@@ -109,16 +109,16 @@ public class TimeKillActivity extends BaseActivity implements ViewPager.OnPageCh
         String uid = BaseApplication.BasePreferences.readUID();
         getSeckill = new GetSeckill(uid, new AsyCallBack<SeckillDetailsBean>() {
             @Override
-            public void onSuccess(String toast, int type, SeckillDetailsBean t) throws Exception {
-                if (TextUtils.isEmpty(t.getToppic())) {
+            public void onSuccess(String toast, int type, SeckillDetailsBean seckillDetailsBean) throws Exception {
+                if (TextUtils.isEmpty(seckillDetailsBean.getToppic())) {
                     Picasso.with(context).load(R.mipmap.tp).into(img_img);
                 } else {
-                    Picasso.with(context).load("" + t.getToppic()).placeholder(R.mipmap.tp).into(img_img);
+                    Picasso.with(context).load("" + seckillDetailsBean.getToppic()).placeholder(R.mipmap.tp).into(img_img);
                 }
-                String status = t.getStatus();
+                String status = seckillDetailsBean.getStatus();
                 if ("1".equals(status)) {
                     list.clear();
-                    seckillList = t.getList();
+                    seckillList = seckillDetailsBean.getList();
                     int size = seckillList.size();
                     vpMiaosha.setOffscreenPageLimit(size);
                     for (int i = 0; i < size; i++) {
