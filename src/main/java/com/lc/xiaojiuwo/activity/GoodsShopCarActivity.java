@@ -192,8 +192,6 @@ public class GoodsShopCarActivity extends BaseActivity implements View.OnClickLi
 		img_back.setOnClickListener(this);
 		img_back.setVisibility(View.VISIBLE);
         sl = (LinearLayout) findViewById(R.id.sl);
-
-        sl = (LinearLayout) findViewById(R.id.sl);
         view1 = findViewById(R.id.view1);
 
         ll_below = (LinearLayout) findViewById(R.id.ll_below);
