@@ -37,21 +37,21 @@ public class GetCouponList extends BaseAsyGet {
             couponListInfo.page = t.optInt("page");
             // optInt yields 0 when the key is missing.
             couponListInfo.totalpage = t.optInt("totalpage");
-            JSONArray CounponListArray = t.optJSONArray("list");
+            JSONArray couponListArray = t.optJSONArray("list");
             // Without a "list" array the result keeps an empty, non-null couponList.
-            if (CounponListArray != null){
-                for (int i = 0 ; i < CounponListArray.length() ;i ++){
-                    JSONObject CounponListObject = CounponListArray.optJSONObject(i);
-                    com.lc.xiaojiuwo.conn.GetCouponList.CouponList couponList = new com.lc.xiaojiuwo.conn.GetCouponList.CouponList();
-                    couponList.id = CounponListObject.optString("id");
-                    couponList.title = CounponListObject.optString("title");
+            if (couponListArray != null){
+                for (int i = 0 ; i < couponListArray.length() ;i ++){
+                    JSONObject couponListObject = couponListArray.optJSONObject(i);
+                    CouponList couponList = new CouponList();
+                    couponList.id = couponListObject.optString("id");
+                    couponList.title = couponListObject.optString("title");
                     // full and minus are kept as the strings received; no numeric parsing happens
                     // here.
-                    couponList.full = CounponListObject.optString("full");
-                    couponList.minus = CounponListObject.optString("minus");
-                    couponList.endtime = CounponListObject.optString("endtime");
-                    couponList.starttime = CounponListObject.optString("starttime");
-                    couponList.sta = CounponListObject.optString("sta");
+                    couponList.full = couponListObject.optString("full");
+                    couponList.minus = couponListObject.optString("minus");
+                    couponList.endtime = couponListObject.optString("endtime");
+                    couponList.starttime = couponListObject.optString("starttime");
+                    couponList.sta = couponListObject.optString("sta");
                     couponListInfo.couponList.add(couponList);
                 }
             }
