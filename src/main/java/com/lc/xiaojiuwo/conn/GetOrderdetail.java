@@ -63,7 +63,7 @@ public class GetOrderdetail extends BaseAsyGet<GetOrderdetail.Info> {
 
                     // Goods values stay raw strings; num and price are not parsed here, so any
                     // numeric handling falls to the caller.
-                    GetOrderdetail.Goods goods = new GetOrderdetail.Goods();
+                    Goods goods = new Goods();
                     goods.gid = object.optString("gid");
                     goods.goodsname = object.optString("goodsname");
                     goods.picurl = object.optString("picurl");
@@ -101,7 +101,7 @@ public class GetOrderdetail extends BaseAsyGet<GetOrderdetail.Info> {
          * Created eagerly so callers can iterate without a null check even when the response has
          * no goods.
          */
-        public List<GetOrderdetail.Goods> list = new ArrayList<>();
+        public List<Goods> list = new ArrayList<>();
     }
 
     public class Goods {
