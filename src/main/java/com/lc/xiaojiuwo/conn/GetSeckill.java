@@ -24,7 +24,7 @@ public class GetSeckill extends BaseAsyGet<SeckillDetailsBean> {
     @Override
     protected SeckillDetailsBean parser(JSONObject t) throws Exception {
         Gson gson = new Gson();
-        SeckillDetailsBean sFruit = gson.fromJson(t.toString(), SeckillDetailsBean.class);
-        return sFruit;
+        SeckillDetailsBean seckillDetailsBean = gson.fromJson(t.toString(), SeckillDetailsBean.class);
+        return seckillDetailsBean;
     }
 }

@@ -37,13 +37,13 @@ public class GetSureCreate extends BaseAsyPost<SureCreateBean> {
      */
     @Override
     protected SureCreateBean parser(JSONObject t) throws Exception {
-        SureCreateBean sFruit = null;
+        SureCreateBean sureCreateBean = null;
         try {
             Gson gson = new Gson();
-            sFruit = gson.fromJson(t.toString(), SureCreateBean.class);
+            sureCreateBean = gson.fromJson(t.toString(), SureCreateBean.class);
         } catch (Exception e) {
             // Gson could not map the response; read the fields by hand instead
-            sFruit = new SureCreateBean();
+            sureCreateBean = new SureCreateBean();
             // When "goodsinfo" is absent or not an array, goodsinfo is left unset on the bean.
             JSONArray list = t.optJSONArray("goodsinfo");
 
@@ -65,26 +65,26 @@ public class GetSureCreate extends BaseAsyPost<SureCreateBean> {
                     goodsinfoBean.setPrice(price);
                     goodsinfoBeanList.add(goodsinfoBean);
                 }
-                sFruit.setGoodsinfo(goodsinfoBeanList);
+                sureCreateBean.setGoodsinfo(goodsinfoBeanList);
             }
 
             // Scalar fields missing from the response are set to "" rather than left null.
-            sFruit.setMode(t.optString("mode"));
-            sFruit.setBill(t.optString("bill"));
-            sFruit.setScale(t.optString("scale"));
-            sFruit.setTotal(t.optString("total"));
-            sFruit.setPeas(t.optString("peas"));
-            sFruit.setCouponid(t.optString("couponid"));
-            sFruit.setMinus(t.optString("minus"));
-            sFruit.setFreight(t.optString("freight"));
+            sureCreateBean.setMode(t.optString("mode"));
+            sureCreateBean.setBill(t.optString("bill"));
+            sureCreateBean.setScale(t.optString("scale"));
+            sureCreateBean.setTotal(t.optString("total"));
+            sureCreateBean.setPeas(t.optString("peas"));
+            sureCreateBean.setCouponid(t.optString("couponid"));
+            sureCreateBean.setMinus(t.optString("minus"));
+            sureCreateBean.setFreight(t.optString("freight"));
 
-            sFruit.setCashcoupon(t.optString("cashcoupon"));
-            sFruit.setSettlement(t.optString("settlement"));
-            sFruit.setCashpeas(t.optString("cashpeas"));
-            sFruit.setStock(t.optString("stock"));
-            sFruit.setCouponstate(t.optString("couponstate"));
+            sureCreateBean.setCashcoupon(t.optString("cashcoupon"));
+            sureCreateBean.setSettlement(t.optString("settlement"));
+            sureCreateBean.setCashpeas(t.optString("cashpeas"));
+            sureCreateBean.setStock(t.optString("stock"));
+            sureCreateBean.setCouponstate(t.optString("couponstate"));
         }
-        return sFruit;
+        return sureCreateBean;
     }
 
 
