@@ -50,18 +50,18 @@ public class GetSureCreate extends BaseAsyPost<SureCreateBean> {
             if (list != null) {
                 List<SureCreateBean.GoodsinfoBean> goodsinfoBeanList = new ArrayList<>();
                 for (int i = 0; i < list.length(); i++) {
-                    JSONObject b = list.optJSONObject(i);
-                    String gid = b.optString("gid");
-                    String goodsname = b.optString("goodsname");
-                    String picuil = b.optString("picurl");
-                    String num = b.optString("num");
-                    String price = b.optString("price");
+                    JSONObject goodsObject = list.optJSONObject(i);
+                    String gid = goodsObject.optString("gid");
+                    String goodsname = goodsObject.optString("goodsname");
+                    String picurl = goodsObject.optString("picurl");
+                    String num = goodsObject.optString("num");
+                    String price = goodsObject.optString("price");
 
                     SureCreateBean.GoodsinfoBean goodsinfoBean = new SureCreateBean.GoodsinfoBean();
                     goodsinfoBean.setGid(gid);
                     goodsinfoBean.setGoodsname(goodsname);
                     goodsinfoBean.setNum(num);
-                    goodsinfoBean.setPicurl(picuil);
+                    goodsinfoBean.setPicurl(picurl);
                     goodsinfoBean.setPrice(price);
                     goodsinfoBeanList.add(goodsinfoBean);
                 }
