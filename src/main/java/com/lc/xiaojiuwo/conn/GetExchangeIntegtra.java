@@ -41,12 +41,12 @@ public class GetExchangeIntegtra extends BaseAsyGet<GetExchangeIntegtra.Info> {
             info.title = t.optString("title");
             // Each element of "picarr" is an object with an "img" key. A missing array leaves list
             // empty.
-            JSONArray picwrrArray = t.optJSONArray("picarr");
-            if (picwrrArray != null) {
-                for (int i = 0; i < picwrrArray.length(); i++) {
-                    JSONObject picwrrObject = picwrrArray.optJSONObject(i);
+            JSONArray picarrArray = t.optJSONArray("picarr");
+            if (picarrArray != null) {
+                for (int i = 0; i < picarrArray.length(); i++) {
+                    JSONObject picarrObject = picarrArray.optJSONObject(i);
                     Picarr picarr = new Picarr();
-                    picarr.img = picwrrObject.optString("img");
+                    picarr.img = picarrObject.optString("img");
                     info.list.add(picarr);
                 }
             }

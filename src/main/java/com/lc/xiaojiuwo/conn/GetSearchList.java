@@ -43,9 +43,9 @@ public class GetSearchList extends BaseAsyGet {
             if (history != null) {
                 for (int i = 0; i < history.length(); i++) {
                     JSONObject object = history.optJSONObject(i);
-                    HistoryList histortList = new HistoryList();
-                    histortList.title = object.optString("title");
-                    info.historyList.add(histortList);
+                    HistoryList historyList = new HistoryList();
+                    historyList.title = object.optString("title");
+                    info.historyList.add(historyList);
 
                 }
             }

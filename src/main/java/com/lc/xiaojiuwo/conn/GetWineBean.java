@@ -42,16 +42,16 @@ public class GetWineBean extends BaseAsyGet {
             // A missing "record" array leaves the list empty rather than null. Each entry keeps
             // its fields as strings.
             if (array != null) {
-                JSONObject json2;
+                JSONObject recordJson;
                 WineBeanList wineBeanList;
                 for (int i = 0; i < array.length(); i++) {
-                    json2 = array.optJSONObject(i);
+                    recordJson = array.optJSONObject(i);
                     wineBeanList = new WineBeanList();
 
-                    wineBeanList.mode = json2.optString("mode");
-                    wineBeanList.peas = json2.optString("peas");
-                    wineBeanList.posttime = json2.optString("posttime");
-                    wineBeanList.state = json2.optString("state");
+                    wineBeanList.mode = recordJson.optString("mode");
+                    wineBeanList.peas = recordJson.optString("peas");
+                    wineBeanList.posttime = recordJson.optString("posttime");
+                    wineBeanList.state = recordJson.optString("state");
 
                     data.wineBeanList.add(wineBeanList);
                 }
