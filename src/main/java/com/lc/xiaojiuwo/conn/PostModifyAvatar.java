@@ -31,16 +31,16 @@ public class PostModifyAvatar extends BaseAsyPost {
 
     @Override
     protected AvatarInfo parser(JSONObject jsonObject) throws Exception {
-        AvatarInfo avatar = null;
+        AvatarInfo avatarInfo = null;
         if (jsonObject.optString("status").equals("1")) {
-            avatar = new AvatarInfo();
+            avatarInfo = new AvatarInfo();
             // The value under "data" is kept as plain text. It is empty if absent.
-            avatar.data = jsonObject.optString("data");
+            avatarInfo.data = jsonObject.optString("data");
             TOAST = "修改成功";
         } else {
             TOAST = "修改失败";
         }
-        return avatar;
+        return avatarInfo;
     }
 
     public static class AvatarInfo {

@@ -22,17 +22,17 @@ public class PostUserLogin extends BaseAsyPost {
     }
 
     @Override
-    protected Info parser(JSONObject stringPostUserLoginHttpResult) throws Exception {
+    protected Info parser(JSONObject jsonObject) throws Exception {
         Info data = null;
         // Unlike GetWeiXin, nothing is saved here. "data" is read as text, so a nested object
         // arrives as its JSON string.
-        if (stringPostUserLoginHttpResult.optString("status").equals("1")) {
+        if (jsonObject.optString("status").equals("1")) {
             data = new Info();
-            data.data = stringPostUserLoginHttpResult.optString("data");
+            data.data = jsonObject.optString("data");
             TOAST = "登录成功";
-        } else if (stringPostUserLoginHttpResult.optString("status").equals("2")) {
+        } else if (jsonObject.optString("status").equals("2")) {
             TOAST = "用户名或密码不正确";
-        } else if (stringPostUserLoginHttpResult.optString("status").equals("0")) {
+        } else if (jsonObject.optString("status").equals("0")) {
             TOAST = "登录失败";
         }
         return data;
