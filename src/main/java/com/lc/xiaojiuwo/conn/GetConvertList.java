@@ -36,23 +36,23 @@ public class GetConvertList extends BaseAsyGet<GetConvertList.Info> {
             // optInt gives 0 when the key is absent, so a missing page count reads as 0.
             info.page = t.optInt("page");
             info.totalpage = t.optInt("totalpage");
-            JSONArray orderlistArray = t.optJSONArray("list");
+            JSONArray listArray = t.optJSONArray("list");
             // A missing "list" array leaves an empty list, not null.
-            if (orderlistArray != null) {
-                for (int i = 0; i < orderlistArray.length(); i++) {
-                    JSONObject orderlistObject = orderlistArray.optJSONObject(i);
+            if (listArray != null) {
+                for (int i = 0; i < listArray.length(); i++) {
+                    JSONObject listObject = listArray.optJSONObject(i);
                     Convertlist convertlist = new Convertlist();
                     // optString stores "" for absent keys. Every field, numbers included, is kept
                     // as a string.
-                    convertlist.gid= orderlistObject.optString("gid");
-                    convertlist.id= orderlistObject.optString("id");
-                    convertlist.img= orderlistObject.optString("img");
-                    convertlist.integral= orderlistObject.optString("integral");
-                    convertlist.title= orderlistObject.optString("title");
-                    convertlist.ctime= orderlistObject.optString("ctime");
-                    convertlist.expressType= orderlistObject.optString("expressType");
-                    convertlist.courierNumber= orderlistObject.optString("courierNumber");
-                    convertlist.num= orderlistObject.optString("num");
+                    convertlist.gid= listObject.optString("gid");
+                    convertlist.id= listObject.optString("id");
+                    convertlist.img= listObject.optString("img");
+                    convertlist.integral= listObject.optString("integral");
+                    convertlist.title= listObject.optString("title");
+                    convertlist.ctime= listObject.optString("ctime");
+                    convertlist.expressType= listObject.optString("expressType");
+                    convertlist.courierNumber= listObject.optString("courierNumber");
+                    convertlist.num= listObject.optString("num");
                     info.list.add(convertlist);
                 }
             }
