@@ -27,8 +27,8 @@ public class ShopCarEditBean {
 		return ischoose;
 	}
 	
-	public void setIschoose(boolean bool){
-	    this.ischoose=bool;
+	public void setIschoose(boolean ischoose){
+	    this.ischoose=ischoose;
 	}
 	
 	private boolean ischoose;
