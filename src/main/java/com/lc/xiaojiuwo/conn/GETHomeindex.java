@@ -20,9 +20,8 @@ public class GETHomeindex extends BaseAsyGet<Index> {
 
     @Override
     protected Index parser(JSONObject public_data) throws Exception {
-        Index index;
         Gson gson = new Gson();
-        index = gson.fromJson(public_data.toString(), Index.class);
+        Index index = gson.fromJson(public_data.toString(), Index.class);
         return index;
     }
 }
