@@ -49,11 +49,11 @@ public class GetClassifyRight extends BaseAsyGet {
                         JSONArray detailsJson = jsonObject.optJSONArray("next");
                         if (detailsJson != null) {
                             for (int m = 0; m < detailsJson.length(); m++) {
-                                JSONObject jsonObject1 = detailsJson.optJSONObject(m);
+                                JSONObject detailsObject = detailsJson.optJSONObject(m);
                                 DetailsList detailsList = new DetailsList();
-                                detailsList.id = jsonObject1.optString("id");
-                                detailsList.title = jsonObject1.optString("title");
-                                detailsList.picurl = jsonObject1.optString("picurl");
+                                detailsList.id = detailsObject.optString("id");
+                                detailsList.title = detailsObject.optString("title");
+                                detailsList.picurl = detailsObject.optString("picurl");
                                 classifyList.detailsList.add(detailsList);
                             }
                         }
