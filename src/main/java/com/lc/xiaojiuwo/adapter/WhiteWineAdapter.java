@@ -65,7 +65,7 @@ public class WhiteWineAdapter extends BaseAdapter implements View.OnClickListene
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_whole_case, null);
-			BaseApplication.ScaleScreenHelper.<ViewGroup>loadView((ViewGroup) convertView);
+			BaseApplication.ScaleScreenHelper.loadView((ViewGroup) convertView);
 			viewHolder = new ViewHolder();
 			viewHolder.tv_hua = (TextView) convertView.findViewById(R.id.tv_hua);
 			viewHolder.iv_zengxiang = (ImageView) convertView.findViewById(R.id.iv_zengxiang);

@@ -57,7 +57,7 @@ public class WineAdapter extends BaseAdapter implements View.OnClickListener {
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_wine, null);
-			BaseApplication.ScaleScreenHelper.<ViewGroup>loadView((ViewGroup) convertView);
+			BaseApplication.ScaleScreenHelper.loadView((ViewGroup) convertView);
 			viewHolder = new ViewHolder();
 			viewHolder.brand_hlistview = (RecyclerView) convertView.findViewById(R.id.brand_hlistview);
 			viewHolder.iv_gaofen = (ImageView) convertView.findViewById(R.id.iv_gaofen);

@@ -50,7 +50,7 @@ public class WineBeanAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_wine_bean, null);
-            BaseApplication.ScaleScreenHelper.<ViewGroup>loadView((ViewGroup) convertView);
+            BaseApplication.ScaleScreenHelper.loadView((ViewGroup) convertView);
             viewHolder = new ViewHolder();
             viewHolder.tv_wine_bean_title = (TextView) convertView.findViewById(R.id.tv_wine_bean_title);
             viewHolder.tv_wine_bean_time = (TextView) convertView.findViewById(R.id.tv_wine_bean_time);

@@ -51,7 +51,7 @@ public class WineClassifyAdapter extends BaseAdapter {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_wine_classify, null);
-			BaseApplication.ScaleScreenHelper.<ViewGroup>loadView((ViewGroup) convertView);
+			BaseApplication.ScaleScreenHelper.loadView((ViewGroup) convertView);
 			holder = new ViewHolder();
 			holder.tv_wine_classify = (TextView) convertView.findViewById(R.id.tv_wine_classify);
 			holder.tv_blueLine = (TextView) convertView.findViewById(R.id.tv_classify_blueLine);
