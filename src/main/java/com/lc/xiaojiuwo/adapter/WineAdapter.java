@@ -19,7 +19,6 @@ import com.lc.xiaojiuwo.activity.WhiteWineActivity;
 import com.lc.xiaojiuwo.model.Index;
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -82,12 +81,11 @@ public class WineAdapter extends BaseAdapter implements View.OnClickListener {
 		Picasso.with(context).load(list.get(position).getR_pic_one() + "").placeholder(R.mipmap.tp).into(viewHolder.iv_gaofen);
 		Picasso.with(context).load(list.get(position).getR_pic_two() + "").placeholder(R.mipmap.tp).into(viewHolder.iv_qingdan);
 		viewHolder.tv_wine.setText(list.get(position).getTitle());
-		List<String> brandList = new ArrayList<>();
 		// A new horizontal layout manager and BrandAdapter are attached on every bind, so a reused
 		// row shows this row's getNext() brands.
-		LinearLayoutManager ms = new LinearLayoutManager(context);
-		ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-		viewHolder.brand_hlistview.setLayoutManager(ms);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+		viewHolder.brand_hlistview.setLayoutManager(layoutManager);
 		brandAdapter = new BrandAdapter(context, list.get(position).getNext());
 		viewHolder.brand_hlistview.setAdapter(brandAdapter);
 		// Positions 0 to 3 get their own title colour; later rows get the layout's colour.
