@@ -97,15 +97,15 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder>{
                 public void onClick(View v) {
                     // The position is read at click time, so it stays right after items move
                     // without a rebind.
-                    int LayoutPosition = holder.getLayoutPosition();
-                    onItemClickListener.onItemClick(holder.itemView, LayoutPosition);
+                    int layoutPosition = holder.getLayoutPosition();
+                    onItemClickListener.onItemClick(holder.itemView, layoutPosition);
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int LayoutPosition = holder.getLayoutPosition();
-                    onItemClickListener.onItemLongClick(holder.itemView, LayoutPosition);
+                    int layoutPosition = holder.getLayoutPosition();
+                    onItemClickListener.onItemLongClick(holder.itemView, layoutPosition);
                     // Returning false leaves the long press unconsumed, so the click listener can
                     // also fire when the finger lifts.
                     return false;
