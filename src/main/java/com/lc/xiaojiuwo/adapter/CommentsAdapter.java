@@ -110,10 +110,9 @@ public class CommentsAdapter extends BaseAdapter {
             viewHolder.iv_sixing.setVisibility(View.GONE);
             viewHolder.iv_wuxing.setVisibility(View.VISIBLE);
         }
-        // This local list hides the field; the field is reached through this.list.
-        List<String> list=this.list.get(position).getPic();
+        List<String> pics=list.get(position).getPic();
         // The field keeps only the grid adapter of the most recently bound row.
-        gvImgAdapter = new GvImgAdapter(context,list);
+        gvImgAdapter = new GvImgAdapter(context,pics);
         viewHolder.gv_img.setAdapter(gvImgAdapter);
         return convertView;
     }

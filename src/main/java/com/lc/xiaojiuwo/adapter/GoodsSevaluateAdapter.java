@@ -116,8 +116,8 @@ public class GoodsSevaluateAdapter extends BaseAdapter{
         }
         // A new image adapter is made on every bind. The public field gvImgAdapter ends up holding
         // the adapter of the last row bound.
-        List<String> strings = list.get(position).getPic();
-        gvImgAdapter=new GvImgAdapter(context,strings);
+        List<String> pics = list.get(position).getPic();
+        gvImgAdapter=new GvImgAdapter(context,pics);
         viewHolder.gv_img.setAdapter(gvImgAdapter);
 
         return convertView;
