@@ -117,7 +117,7 @@ public abstract class EvaluateAdapter extends BaseAdapter implements View.OnClic
         // On a recycled view, watchers pile up on the same EditText. Each one reads this tag when
         // it fires, so all of them write into the entity bound now, not an earlier row's.
         viewHolder.et_evaluate.setTag(evaluateEntity);
-        final   ViewHolder anonHolder = viewHolder;
+        final ViewHolder itemHolder = viewHolder;
         viewHolder.et_evaluate.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -127,7 +127,7 @@ public abstract class EvaluateAdapter extends BaseAdapter implements View.OnClic
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                   GetEvaluate.EvaluateList evaluateEntity = (GetEvaluate.EvaluateList) anonHolder.et_evaluate.getTag();
+                   GetEvaluate.EvaluateList evaluateEntity = (GetEvaluate.EvaluateList) itemHolder.et_evaluate.getTag();
                     evaluateEntity.etStr = s+"";
                 } catch (Exception e) {
                 }
@@ -149,7 +149,7 @@ public abstract class EvaluateAdapter extends BaseAdapter implements View.OnClic
             @Override
             public void onItemSelect(int index) {
              try{
-                 GetEvaluate.EvaluateList evaluateEntity = (GetEvaluate.EvaluateList) anonHolder.et_evaluate.getTag();
+                 GetEvaluate.EvaluateList evaluateEntity = (GetEvaluate.EvaluateList) itemHolder.et_evaluate.getTag();
                  evaluateEntity.starDescribe = index;
 
              }catch (Exception e){
@@ -215,7 +215,7 @@ public abstract class EvaluateAdapter extends BaseAdapter implements View.OnClic
         public   ImageView  img_camera;
     }
 
-    public  abstract void  onClickItem (int possion);
+    public  abstract void  onClickItem (int position);
 
     @Override
     public void onClick(View v) {
