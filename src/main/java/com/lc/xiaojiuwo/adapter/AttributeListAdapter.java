@@ -90,7 +90,7 @@ public class AttributeListAdapter extends BaseAdapter {
         // The spacing value is in pixels.
         viewHolder.gv_attribute.setVerticalSpacing(32);
         // Only the first row passes true to AttributeAdapter.
-        AttributeAdapter attributeAdapter=new AttributeAdapter(context,detailsList,position==0?true:false);
+        AttributeAdapter attributeAdapter=new AttributeAdapter(context,detailsList,position==0);
         viewHolder.gv_attribute.setAdapter(attributeAdapter);
 
         return convertView;
