@@ -51,13 +51,13 @@ public abstract class MembersDialog extends BaseDialog implements View.OnClickLi
             tv_hight.setVisibility(View.VISIBLE);
             tv_level.setText("VIP" + BaseApplication.BasePreferences.readLEVEL());
             // readUpgrade() must hold a number.
-            double a = Double.parseDouble(BaseApplication.BasePreferences.readUpgrade());
+            double upgrade = Double.parseDouble(BaseApplication.BasePreferences.readUpgrade());
 
             // BigDecimal.valueOf takes the decimal value as written, so halves round up. For
             // example, 3.14159 becomes 3.14, 1.005 becomes 1.01, and 5 is shown as "5.0".
-            BigDecimal b = BigDecimal.valueOf(a);
-            double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            tv_upgrade.setText("再消费" + String.valueOf(f1) + "元可升级为");
+            BigDecimal amount = BigDecimal.valueOf(upgrade);
+            double rounded = amount.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            tv_upgrade.setText("再消费" + String.valueOf(rounded) + "元可升级为");
         }
     }
 
