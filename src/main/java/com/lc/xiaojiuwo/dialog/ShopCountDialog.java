@@ -72,33 +72,33 @@ public abstract class ShopCountDialog extends BaseDialog implements View.OnClick
             // stays "1".
             case R.id.iv_shopjian:
             case R.id.ll_shopjian:
-                String s = et_shop_count.getText().toString();
-                Integer in;
+                String minusText = et_shop_count.getText().toString();
+                Integer minusCount;
                 // An empty or unreadable entry is left as it is.
                 try {
-                    in = Integer.parseInt(s);
+                    minusCount = Integer.parseInt(minusText);
                 } catch (NumberFormatException e) {
                     break;
                 }
                 if (Integer.parseInt(et_shop_count.getText().toString()) > 1)
-                    in--;
-                s = String.valueOf(in);
-                et_shop_count.setText("" + s);
+                    minusCount--;
+                minusText = String.valueOf(minusCount);
+                et_shop_count.setText("" + minusText);
                 // Moves the cursor back to the end after setText, which would otherwise reset it.
-                et_shop_count.setSelection(s.length());
+                et_shop_count.setSelection(minusText.length());
                 break;
             case R.id.iv_jia:
-                String s1 = et_shop_count.getText().toString();
-                Integer in1;
+                String plusText = et_shop_count.getText().toString();
+                Integer plusCount;
                 try {
-                    in1 = Integer.parseInt(s1);
+                    plusCount = Integer.parseInt(plusText);
                 } catch (NumberFormatException e) {
                     break;
                 }
-                in1++;
-                s1 = String.valueOf(in1);
-                et_shop_count.setText("" + s1);
-                et_shop_count.setSelection(s1.length());
+                plusCount++;
+                plusText = String.valueOf(plusCount);
+                et_shop_count.setText("" + plusText);
+                et_shop_count.setSelection(plusText.length());
                 break;
             case R.id.bt_no:
                 dismiss();
