@@ -118,8 +118,8 @@ public class ScreenCommodityPopwindow extends PopupWindow {
      * Nothing in this class invokes these methods. The listener is only stored and handed back.
      */
     public interface OnScreenCommodityListener {
-        void Screen(int i);
-    void ScreenPrice(String i,String j,int k);
+        void Screen(int position);
+    void ScreenPrice(String lowPrice,String highPrice,int position);
     }
     /**
      * Despite its name, this registers nothing. It returns the stored listener, or null if
