@@ -215,11 +215,11 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
         int j = (int) (v * itemWidth);
         if (isRight) {
             if (j > savedScrollX) {
-                scrollTo(i * itemWidth + (int) j, 0);
+                scrollTo(i * itemWidth + j, 0);
             }
         } else {
             if (j < savedScrollX) {
-                scrollTo(i * itemWidth + (int) j, 0);
+                scrollTo(i * itemWidth + j, 0);
             }
         }
     }
