@@ -211,28 +211,28 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
         linearLayout.addView(itemLayout);
     }
 
-    public void scroll(final int i, double v) {
-        int j = (int) (v * itemWidth);
+    public void scroll(final int position, double offset) {
+        int offsetX = (int) (offset * itemWidth);
         if (isRight) {
-            if (j > savedScrollX) {
-                scrollTo(i * itemWidth + j, 0);
+            if (offsetX > savedScrollX) {
+                scrollTo(position * itemWidth + offsetX, 0);
             }
         } else {
-            if (j < savedScrollX) {
-                scrollTo(i * itemWidth + j, 0);
+            if (offsetX < savedScrollX) {
+                scrollTo(position * itemWidth + offsetX, 0);
             }
         }
     }
 
-    public void scroll(int i) {
-        int m = getScrollX() - (i * itemWidth);
+    public void scroll(int position) {
+        int offsetX = getScrollX() - (position * itemWidth);
         if (isRight) {
-            if (m > savedScrollX) {
-                scrollTo(i * itemWidth, 0);
+            if (offsetX > savedScrollX) {
+                scrollTo(position * itemWidth, 0);
             }
         } else {
-            if (m < savedScrollX) {
-                scrollTo(i * itemWidth, 0);
+            if (offsetX < savedScrollX) {
+                scrollTo(position * itemWidth, 0);
             }
         }
     }
