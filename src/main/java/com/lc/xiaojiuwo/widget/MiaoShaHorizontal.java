@@ -170,7 +170,7 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
     }
 
     private void addEmptyView() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth / 5, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(itemWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout itemLayout = new RelativeLayout(getContext());
         itemLayout.setLayoutParams(layoutParams);
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
@@ -184,7 +184,7 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
     }
 
     private void addItemView(final int position) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth / 5, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(itemWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout itemLayout = new RelativeLayout(getContext());
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         View v = layoutInflater.inflate(R.layout.item_miaosha, null);
