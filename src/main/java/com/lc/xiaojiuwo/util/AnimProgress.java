@@ -94,7 +94,7 @@ public class AnimProgress extends View {
         mData[1]=0;
         mData[2]=0;
         mData[3]=height;
-        Log.d("AnimProgress","onSizeChanged");
+        Log.d(TAG,"onSizeChanged");
     }
     //设置新的百分比
     public void setProgress(int progress) {
