@@ -152,8 +152,7 @@ public class AnimProgress extends View {
             double value=(double)curTime/allTime;
             value*=allProgress;
             DecimalFormat df = new DecimalFormat("0");
-            String newPercent=df.format(value);
-            progress=String.valueOf(newPercent);
+            progress=df.format(value);
             float eachSpeed=width/eachTime;
             mData[0]+=eachSpeed;
             mData[2]+=eachSpeed;
