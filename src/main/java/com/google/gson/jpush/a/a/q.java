@@ -17,14 +17,14 @@ public final class q implements com.google.gson.jpush.am {
     /**
      * 构造器构造器
      */
-    final com.google.gson.jpush.a.f a_3;
+    final com.google.gson.jpush.a.f constructorConstructor;
 
     /**
      * 字段命名策略
      */
-    private final com.google.gson.jpush.j b_3;
+    private final com.google.gson.jpush.j fieldNamingPolicy;
 
-    private final com.google.gson.jpush.a.s c;
+    private final com.google.gson.jpush.a.s excluder;
 
     static {
         char[] chars = "".toCharArray();
@@ -70,19 +70,19 @@ public final class q implements com.google.gson.jpush.am {
 
     public q(com.google.gson.jpush.a.f constructorConstructor, com.google.gson.jpush.j fieldNamingPolicy,
                     com.google.gson.jpush.a.s excluder) {
-        this.a_3 = constructorConstructor;
-        this.b_3 = fieldNamingPolicy;
-        this.c = excluder;
+        this.constructorConstructor = constructorConstructor;
+        this.fieldNamingPolicy = fieldNamingPolicy;
+        this.excluder = excluder;
     }
 
     /**
      * 字段带有适配器注解时优先使用注解指定的适配器
      */
-    static com.google.gson.jpush.al access$6600(q factory, com.google.gson.jpush.k gson, Field field,
+    static com.google.gson.jpush.al getFieldAdapter(q factory, com.google.gson.jpush.k gson, Field field,
                     com.google.gson.jpush.b.a fieldType) {
         com.google.gson.jpush.annotations.b annotation = field.getAnnotation(com.google.gson.jpush.annotations.b.class);
         if (null != annotation) {
-            com.google.gson.jpush.al mapped = g.a(factory.a_3, gson, fieldType, annotation);
+            com.google.gson.jpush.al mapped = g.a(factory.constructorConstructor, gson, fieldType, annotation);
             if (null != mapped) {
                 return mapped;
             }
@@ -97,7 +97,7 @@ public final class q implements com.google.gson.jpush.am {
         com.google.gson.jpush.annotations.c annotation = field.getAnnotation(com.google.gson.jpush.annotations.c.class);
         List<String> fieldNames = new LinkedList<String>();
         if (annotation == null) {
-            fieldNames.add(this.b_3.a(field));
+            fieldNames.add(this.fieldNamingPolicy.a(field));
         } else {
             String name = annotation.a();
             fieldNames.add(name);
@@ -163,7 +163,7 @@ public final class q implements com.google.gson.jpush.am {
      * 字段是否未被排除
      */
     private boolean a(Field field, boolean serialize) {
-        return !this.c.a(field.getType(), serialize) && !this.c.a(field, serialize);
+        return !this.excluder.a(field.getType(), serialize) && !this.excluder.a(field, serialize);
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class q implements com.google.gson.jpush.am {
             return null;
         }
 
-        com.google.gson.jpush.a.ae constructor = a_3.a(type);
+        com.google.gson.jpush.a.ae constructor = constructorConstructor.a(type);
         return new s<>(constructor, a(gson, type, raw), (byte) 0);
     }
 }

@@ -34,7 +34,7 @@ final class r extends t {
         this.c = field;
         this.d = fieldType;
         this.e = isPrimitive;
-        this.a = q.access$6600(this.f, this.b, this.c, this.d);
+        this.a = q.getFieldAdapter(this.f, this.b, this.c, this.d);
     }
 
     @Override
