@@ -139,7 +139,7 @@ public final class q implements com.google.gson.jpush.am {
                         serialize = false;
                     }
                     com.google.gson.jpush.b.a fieldTypeToken = com.google.gson.jpush.b.a.a(fieldType);
-                    boolean isPrimitive = com.google.gson.jpush.a.af.a((Type) fieldTypeToken.a());
+                    boolean isPrimitive = com.google.gson.jpush.a.af.a(fieldTypeToken.a());
                     t boundField =
                                     new r(this, name, serialize, deserialize, context,
                                                     field, fieldTypeToken, isPrimitive);
