@@ -76,7 +76,7 @@ public class TimeKillActivity extends BaseActivity implements ViewPager.OnPageCh
             public void OnRefresh() {
                 getSeckill.execute(context);
                 vpMiaosha.setAdapter(new MiaoShaFragmentAdapter(getSupportFragmentManager()));
-                miaoshaTime.sclollrol(currentItem);
+                miaoshaTime.scrollToItem(currentItem);
                 vpMiaosha.setCurrentItem(currentItem,false);
             }
         };
@@ -87,7 +87,7 @@ public class TimeKillActivity extends BaseActivity implements ViewPager.OnPageCh
         super.onNewIntent(intent);
         getSeckill.execute(context);
         vpMiaosha.setAdapter(new MiaoShaFragmentAdapter(getSupportFragmentManager()));
-        miaoshaTime.sclollrol(currentItem);
+        miaoshaTime.scrollToItem(currentItem);
         vpMiaosha.setCurrentItem(currentItem,false);
     }
 
@@ -168,7 +168,7 @@ public class TimeKillActivity extends BaseActivity implements ViewPager.OnPageCh
     public void onRefresh(int position) {
         clickPosition = position;
         getSeckill.execute(context);
-        miaoshaTime.sclollrol(position);
+        miaoshaTime.scrollToItem(position);
         vpMiaosha.setCurrentItem(position, false);
     }
 

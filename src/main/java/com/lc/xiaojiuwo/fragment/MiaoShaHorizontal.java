@@ -120,11 +120,11 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
     /**
      * Same centring as in setDatas, deferred until after layout.
      */
-    public void sclollrol(final int postion) {
+    public void scrollToItem(final int position) {
         post(new Runnable() {
             @Override
             public void run() {
-                scrollTo(itemWidth * postion, 0);
+                scrollTo(itemWidth * position, 0);
             }
         });
     }
@@ -145,15 +145,15 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
      * Runs once polling finds the scroll position unchanged. It rounds to the nearest cell:
      * scrollX 500 at itemWidth 216 is 2 cells plus 68 px, and 68 ≤ 108, so position is 2. If
      * nothing moved since the fling began, polling restarts; otherwise the position is reported
-     * after 500 ms through handler2.
+     * after 500 ms through reportHandler.
      */
     private void handleStop() {
         Log.d(TAG, "惯性滑动停止");
         int scrollX = getScrollX();
         int i = scrollX / itemWidth;
-        int i1 = scrollX % itemWidth;
+        int remainder = scrollX % itemWidth;
         int position = 0;
-        if (i1 > itemWidth / 2) {
+        if (remainder > itemWidth / 2) {
             position = i + 1;
         } else {
             position = i;
@@ -163,11 +163,11 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
         isRight = filingCurX - filingX > 0 ? true : false;
         Log.d(TAG, "filingCurX = " + filingCurX + ",filingX = " + filingX + ",isRight = " + isRight);
         if (filingCurX == filingX) {
-            handler.sendMessageDelayed(handler.obtainMessage(100, this), 5);
+            stopPollHandler.sendMessageDelayed(stopPollHandler.obtainMessage(100, this), 5);
         } else {
-            Message message = handler2.obtainMessage();
+            Message message = reportHandler.obtainMessage();
             message.arg1 = position;
-            handler2.sendMessageDelayed(message, 500);
+            reportHandler.sendMessageDelayed(message, 500);
         }
     }
 
@@ -184,9 +184,9 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
             isFiling = true;
             isScroll = false;
             int i = getScrollX() / itemWidth;
-            int i1 = getScrollX() % itemWidth;
+            int remainder = getScrollX() % itemWidth;
             int position;
-            if (i1 > itemWidth / 2) {
+            if (remainder > itemWidth / 2) {
                 position = i + 1;
             } else {
                 position = i;
@@ -226,9 +226,9 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
     }
 
     private void addEmptyView() {
-        RelativeLayout.LayoutParams miaoShaAwesomeTextParams = new RelativeLayout.LayoutParams(screenWidth / 5, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(screenWidth / 5, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
-        relativeLayout.setLayoutParams(miaoShaAwesomeTextParams);
+        relativeLayout.setLayoutParams(cellParams);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_miaosha, null);
         TextView time = (TextView) view.findViewById(R.id.time);
         TextView state = (TextView) view.findViewById(R.id.state);
@@ -239,9 +239,9 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
     }
 
     private void addItemView(int i) {
-        RelativeLayout.LayoutParams miaoShaAwesomeTextParams = new RelativeLayout.LayoutParams(screenWidth / 5, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(screenWidth / 5, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
-        relativeLayout.setLayoutParams(miaoShaAwesomeTextParams);
+        relativeLayout.setLayoutParams(cellParams);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_miaosha, null);
         TextView time = (TextView) view.findViewById(R.id.time);
         TextView state = (TextView) view.findViewById(R.id.state);
@@ -300,7 +300,7 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
             Log.d(TAG, "isClick");
             // A step animation still running is finished at once and its steps dropped, so the
             // new one starts from the cell the earlier one was heading for.
-            handler3.removeCallbacksAndMessages(null);
+            animHandler.removeCallbacksAndMessages(null);
             if (curDuration < duration) {
                 scrollBy((int) ((duration - curDuration) * offsetTimePosition), 0);
             }
@@ -315,16 +315,16 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
     }
 
     /**
-     * Types 1 and 2 post codes 100 and 200, which handler3 treats the same way. The first step
+     * Types 1 and 2 post codes 100 and 200, which animHandler treats the same way. The first step
      * runs after piece ms.
      */
     private void startAnim(int type) {
         switch (type) {
             case 1:
-                handler3.sendEmptyMessageDelayed(100, (long) piece);
+                animHandler.sendEmptyMessageDelayed(100, (long) piece);
                 break;
             case 2:
-                handler3.sendEmptyMessageDelayed(200, (long) piece);
+                animHandler.sendEmptyMessageDelayed(200, (long) piece);
                 break;
         }
     }
@@ -364,13 +364,13 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
     }
 
     /**
-     * One animation step. handler3 keeps posting until curDuration reaches duration, always with
+     * One animation step. animHandler keeps posting until curDuration reaches duration, always with
      * code 100.
      */
     private void doAnim() {
         scrollBy(offsetTimePosition, 0);
         curDuration += piece;
-        handler3.sendEmptyMessageDelayed(100, (long) piece);
+        animHandler.sendEmptyMessageDelayed(100, (long) piece);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
 
     private float filingCurX;
     private float filingX;
-    private Handler handler3 = new Handler() {
+    private Handler animHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -436,7 +436,7 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
     /**
      * Reports the rounded position from handleStop, always as a rightward inertial scroll.
      */
-    private Handler handler2 = new Handler() {
+    private Handler reportHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -449,7 +449,7 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
      * Polls every 5 ms. The scroll counts as stopped when two consecutive reads match; curX and
      * the log counter then reset and handleStop runs.
      */
-    private Handler handler = new Handler() {
+    private Handler stopPollHandler = new Handler() {
         private int time = 0;
 
         @Override
@@ -464,7 +464,7 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
                 } else {
                     Log.d(TAG, "time = " + time++ + ",curX = " + scroller.getScrollX());
                     curX = scroller.getScrollX();
-                    handler.sendMessageDelayed(handler.obtainMessage(100, scroller), 5);
+                    stopPollHandler.sendMessageDelayed(stopPollHandler.obtainMessage(100, scroller), 5);
                 }
             }
         }
@@ -495,7 +495,7 @@ public class MiaoShaHorizontal extends HorizontalScrollView implements View.OnCl
                 // Records where the fling started so handleStop can tell the direction and whether
                 // anything moved.
                 filingX = getScrollX();
-                handler.sendMessageDelayed(handler.obtainMessage(100, MiaoShaHorizontal.this), 5);
+                stopPollHandler.sendMessageDelayed(stopPollHandler.obtainMessage(100, MiaoShaHorizontal.this), 5);
                 isFiling = true;
             }
             return true;
