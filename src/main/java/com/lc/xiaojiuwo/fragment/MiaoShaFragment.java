@@ -146,19 +146,19 @@ public class MiaoShaFragment extends AppV4Fragment implements LvKillTimeAdapter.
         public void run() {
 //轮询体,每秒后会执行
             time--;
-            String s = formatLongToTimeStr(time);
+            String timeText = formatLongToTimeStr(time);
             // The separator here must be the same full-width colon that formatLongToTimeStr
             // writes, or the split yields one piece and only the hour field is set.
-            String[] s1 = s.split("："); //获取的是具体时间，而不是长整型的毫秒数
-            for (int i = 0; i < s1.length; i++) {
+            String[] timeParts = timeText.split("："); //获取的是具体时间，而不是长整型的毫秒数
+            for (int i = 0; i < timeParts.length; i++) {
                 if (i == 0) {
-                    tv_miaosha_hour.setText(s1[0].length() == 1 ? "0" + s1[0] : s1[0]);
+                    tv_miaosha_hour.setText(timeParts[0].length() == 1 ? "0" + timeParts[0] : timeParts[0]);
                 }
                 if (i == 1) {
-                    tv_miaosha_min.setText(s1[1].length() == 1 ? "0" + s1[1] : s1[1]);
+                    tv_miaosha_min.setText(timeParts[1].length() == 1 ? "0" + timeParts[1] : timeParts[1]);
                 }
                 if (i == 2) {
-                    tv_miaosha_second.setText(s1[2].length() == 1 ? "0" + s1[2] : s1[2]);
+                    tv_miaosha_second.setText(timeParts[2].length() == 1 ? "0" + timeParts[2] : timeParts[2]);
                 }
             }
             // Rescheduling ends once time reaches zero. If remaining starts at 0 or below, the
@@ -243,10 +243,10 @@ public class MiaoShaFragment extends AppV4Fragment implements LvKillTimeAdapter.
      * child 0 means no reminder is set yet. Any other child count does nothing.
      */
     private void remind(View v) {
-        final LinearLayout v1 = (LinearLayout) v;//获取到点击的条目
-        final TextView tv = (TextView) v1.getChildAt(1); //获取到最后一个textView控件
-        if (v1.getChildCount() == 2) {
-            if (v1.getChildAt(0).getVisibility() == View.VISIBLE) {//去设置提醒
+        final LinearLayout remindLayout = (LinearLayout) v;//获取到点击的条目
+        final TextView tv = (TextView) remindLayout.getChildAt(1); //获取到最后一个textView控件
+        if (remindLayout.getChildCount() == 2) {
+            if (remindLayout.getChildAt(0).getVisibility() == View.VISIBLE) {//去设置提醒
 
                 if (!BaseApplication.BasePreferences.getIsLogin()) { //判断是否已登录
                     startVerifyActivity(LoginActivity.class);
@@ -274,8 +274,8 @@ public class MiaoShaFragment extends AppV4Fragment implements LvKillTimeAdapter.
                                     Toast.makeText(getActivity(), "设置提醒失败", Toast.LENGTH_SHORT).show();
                                     tv.setText("去提醒");
                                     tv.setTextColor(Color.parseColor("#ffffff"));
-                                    v1.getChildAt(0).setVisibility(View.VISIBLE);
-                                    v1.setBackgroundResource(R.drawable.shape_buy_blue);
+                                    remindLayout.getChildAt(0).setVisibility(View.VISIBLE);
+                                    remindLayout.setBackgroundResource(R.drawable.shape_buy_blue);
                                 }
                             }
                     ).execute(getActivity());
@@ -302,8 +302,8 @@ public class MiaoShaFragment extends AppV4Fragment implements LvKillTimeAdapter.
                                     Toast.makeText(getActivity(), "取消提醒失败", Toast.LENGTH_SHORT).show();
                                     tv.setText("取消提醒");
                                     tv.setTextColor(Color.parseColor("#25499c"));
-                                    v1.getChildAt(0).setVisibility(View.GONE);
-                                    v1.setBackgroundResource(R.drawable.shape_frame_blue);
+                                    remindLayout.getChildAt(0).setVisibility(View.GONE);
+                                    remindLayout.setBackgroundResource(R.drawable.shape_frame_blue);
                                 }
                             }
                     ).execute(getActivity());
