@@ -100,7 +100,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
     private IntegraExChangeAdapter integraExChangeAdapter;
     private HorizontalListView integra_hlv;
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
-    private Index index1;
+    private Index loadedIndex;
     private ImageView iv_top;
     private int leangh;
     private int screenHeight;
@@ -119,14 +119,14 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
     private int page = 1;
     /**
      * Every list except hot and guess-you-like is replaced on each response. The response is kept
-     * in index1, which the click handlers read later.
+     * in loadedIndex, which the click handlers read later.
      */
     private GETHomeindex getHomeindex = new GETHomeindex(new AsyCallBack<Index>() {
         @Override
         public void onSuccess(String toast, int type, final Index index) throws Exception {
             super.onSuccess(toast, type, index);
             homeTopPicList.clear();
-            index1 = index;
+            loadedIndex = index;
             homeTopPicList.addAll(index.getToppic());
             scoreBannerView.setItemList(homeTopPicList);
             data.clear();
@@ -440,8 +440,8 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
                 // More hot items are requested only after a response has been stored and its page
                 // is below the total. For example, page 2 of 5 requests page 3, while page 5 of 5
                 // shows the toast.
-                if (index1 != null && index1.getPage() < index1.getTotalpage_hot()) {
-                    getHomeindex.page = index1.getPage() + 1;
+                if (loadedIndex != null && loadedIndex.getPage() < loadedIndex.getTotalpage_hot()) {
+                    getHomeindex.page = loadedIndex.getPage() + 1;
                     getHomeindex.execute(getContext(), false, 1);
                 } else {
                     Toast.makeText(getContext(), "暂无更多数据", Toast.LENGTH_SHORT).show();
@@ -474,22 +474,22 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
         iv_tuijian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (index1 == null) return;
-                startActivity(new Intent(getContext(), WebIndex.class).putExtra("type", "1").putExtra("title", index1.getAdtitle()));
+                if (loadedIndex == null) return;
+                startActivity(new Intent(getContext(), WebIndex.class).putExtra("type", "1").putExtra("title", loadedIndex.getAdtitle()));
             }
         });
         iv_guanggao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (index1 == null) return;
-                startActivity(new Intent(getContext(), WebIndex.class).putExtra("type", "2").putExtra("title", index1.getClass_adtitle()));
+                if (loadedIndex == null) return;
+                startActivity(new Intent(getContext(), WebIndex.class).putExtra("type", "2").putExtra("title", loadedIndex.getClass_adtitle()));
             }
         });
         iv_zhutiguanggao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (index1 == null) return;
-                startActivity(new Intent(getContext(), WebIndex.class).putExtra("type", "3").putExtra("title", index1.getThemead_title()));
+                if (loadedIndex == null) return;
+                startActivity(new Intent(getContext(), WebIndex.class).putExtra("type", "3").putExtra("title", loadedIndex.getThemead_title()));
             }
         });
 
@@ -610,28 +610,28 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
                 break;
             case R.id.ll_white_wine:
                 // Before the home data have arrived there is no category to open.
-                if (index1 == null) break;
+                if (loadedIndex == null) break;
                 // startActivity only queues the launch, so the category id saved on the next line
                 // is stored before the new screen is created.
                 startActivity(new Intent(getContext(), SearchResultActivity.class).putExtra("search", ""));
                 // The four category entries map to deertype positions 0 to 3. This needs a loaded
                 // response with at least four categories.
-                BaseApplication.BasePreferences.saveCId(index1.getDeertype().get(0).getId());
+                BaseApplication.BasePreferences.saveCId(loadedIndex.getDeertype().get(0).getId());
                 break;
             case R.id.ll_putao:
-                if (index1 == null) break;
+                if (loadedIndex == null) break;
                 startActivity(new Intent(getContext(), SearchResultActivity.class).putExtra("search", ""));
-                BaseApplication.BasePreferences.saveCId(index1.getDeertype().get(1).getId());
+                BaseApplication.BasePreferences.saveCId(loadedIndex.getDeertype().get(1).getId());
                 break;
             case R.id.ll_foreign_wine:
-                if (index1 == null) break;
+                if (loadedIndex == null) break;
                 startActivity(new Intent(getContext(), SearchResultActivity.class).putExtra("search", ""));
-                BaseApplication.BasePreferences.saveCId(index1.getDeertype().get(2).getId());
+                BaseApplication.BasePreferences.saveCId(loadedIndex.getDeertype().get(2).getId());
                 break;
             case R.id.ll_beer:
-                if (index1 == null) break;
+                if (loadedIndex == null) break;
                 startActivity(new Intent(getContext(), SearchResultActivity.class).putExtra("search", ""));
-                BaseApplication.BasePreferences.saveCId(index1.getDeertype().get(3).getId());
+                BaseApplication.BasePreferences.saveCId(loadedIndex.getDeertype().get(3).getId());
                 break;
             case R.id.tv_more_product:
                 startVerifyActivity(PhoneExclusiveActivity.class);

@@ -67,8 +67,8 @@ public class ShopAppraiseFragment extends AppV4Fragment implements View.OnClickL
                 // Asks for the next page only while the last response is below totalpage (page 2
                 // of 3 requests 3). Otherwise both indicators are stopped here, because no request
                 // runs to stop them.
-                if (null != goodsSevaluateBean1 && goodsSevaluateBean1.getPage() < goodsSevaluateBean1.getTotalpage()) {
-                    getGoodsSevaluate.page=goodsSevaluateBean1.getPage() + 1;
+                if (null != loadedEvaluations && loadedEvaluations.getPage() < loadedEvaluations.getTotalpage()) {
+                    getGoodsSevaluate.page=loadedEvaluations.getPage() + 1;
                     getGoodsSevaluate.execute(getContext(),false,1);
                 } else {
                     Toast.makeText(getContext(), "暂无更多数据", Toast.LENGTH_SHORT).show();
@@ -99,7 +99,7 @@ public class ShopAppraiseFragment extends AppV4Fragment implements View.OnClickL
         return mDateFormat.format(new Date(time));
     }
 
-    private GoodsSevaluateBean goodsSevaluateBean1;
+    private GoodsSevaluateBean loadedEvaluations;
     private List<GoodsSevaluateBean.DataBean> dataBeanList = new ArrayList<>();
     private int page=1;
     /**
@@ -110,7 +110,7 @@ public class ShopAppraiseFragment extends AppV4Fragment implements View.OnClickL
         @Override
         public void onSuccess(String toast, int type, GoodsSevaluateBean goodsSevaluateBean) throws Exception {
             super.onSuccess(toast, type, goodsSevaluateBean);
-            goodsSevaluateBean1=goodsSevaluateBean;
+            loadedEvaluations=goodsSevaluateBean;
             // Type 0 (first load or pull-down) replaces the rows; type 1 (pull-up) appends.
             if (type==0){
                 dataBeanList.clear();

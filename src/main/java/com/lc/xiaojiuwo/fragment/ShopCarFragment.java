@@ -61,7 +61,7 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
     private Boolean flag = true;//判断是否是编辑状态
     private double zong = 0;
     private int page = 1;
-    private GetShopCart.Info info1;
+    private GetShopCart.Info loadedCart;
     private boolean istrue = true;
     private String listid, id;
     private double falseTotalpirce;
@@ -106,7 +106,7 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
         public void onSuccess(String toast, int type, GetShopCart.Info info) throws Exception {
             super.onSuccess(toast, type, info);
             // The last reply is kept so pull-up paging can compare its page with totalpage.
-            info1 = info;
+            loadedCart = info;
             if (info != null) {
                 // Type 0 is a first load or pull-down refresh and replaces the list; any other
                 // type appends the next page.
@@ -248,14 +248,14 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // When there is no next page, no request is sent and onEnd never fires, so the
                 // pull indicators have to be stopped by hand.
-                if (info1 == null || info1.page >= info1.totalpage) {
+                if (loadedCart == null || loadedCart.page >= loadedCart.totalpage) {
                     Toast.makeText(getContext(), "暂无更多数据", Toast.LENGTH_SHORT).show();
                     lv_shop_car.onPullUpRefreshComplete();
                     lv_shop_car.onPullDownRefreshComplete();
                 } else {
                     // The next page is taken from the last reply rather than from the page field,
                     // and type 1 appends it.
-                    getShopCart.page = info1.page + 1;
+                    getShopCart.page = loadedCart.page + 1;
                     getShopCart.execute(getContext(), false, 1);
                 }
             }

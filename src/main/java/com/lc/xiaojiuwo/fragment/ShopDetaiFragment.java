@@ -142,8 +142,8 @@ public class ShopDetaiFragment extends AppV4Fragment implements View.OnClickList
             case R.id.tv_coun:
                 // The dialog starts from the current count. An empty entry is refused, a count
                 // over inventory is clamped to the inventory, and only a valid count closes the
-                // dialog. It opens only once goodsDetaBean1 is loaded.
-                if (goodsDetaBean1 == null) {
+                // dialog. It opens only once the details are loaded.
+                if (loadedDetails == null) {
                     break;
                 }
                 ShopCountDialog shopCountDialog = new ShopCountDialog(getContext(), tv_coun.getText().toString()) {
@@ -151,9 +151,9 @@ public class ShopDetaiFragment extends AppV4Fragment implements View.OnClickList
                     protected void onYesClick(String count) {
                         if (TextUtils.isEmpty(count)) {
                             UtilToast.show(getContext(), "请填写数量");
-                        } else if (Integer.valueOf(goodsDetaBean1.getInventory()) < Integer.valueOf(count)) {
+                        } else if (Integer.valueOf(loadedDetails.getInventory()) < Integer.valueOf(count)) {
                             UtilToast.show(getContext(), "库存不足，请购买其他商品");
-                            tv_coun.setText(goodsDetaBean1.getInventory());
+                            tv_coun.setText(loadedDetails.getInventory());
                         } else {
                             tv_coun.setText(count);
                             dismiss();
@@ -169,14 +169,14 @@ public class ShopDetaiFragment extends AppV4Fragment implements View.OnClickList
             case R.id.iv_add:
                 // Until the details are loaded there is no stock to check against, so the count
                 // stays.
-                if (goodsDetaBean1 == null) {
+                if (loadedDetails == null) {
                     break;
                 }
                 // Increments first, then rolls back if over stock: with inventory 3, a count of 3
                 // shows 4, then returns to 3 with a toast.
                 quantity = (Integer.parseInt(tv_coun.getText().toString())) + 1;
                 tv_coun.setText("" + quantity);
-                if (Integer.valueOf(goodsDetaBean1.getInventory()) < Integer.valueOf(tv_coun.getText().toString())) {
+                if (Integer.valueOf(loadedDetails.getInventory()) < Integer.valueOf(tv_coun.getText().toString())) {
                     UtilToast.show(getContext(), "库存不足，请购买其他商品");
                     quantity = (Integer.parseInt(tv_coun.getText().toString())) - 1;
                     tv_coun.setText("" + quantity);
@@ -188,7 +188,7 @@ public class ShopDetaiFragment extends AppV4Fragment implements View.OnClickList
         }
     }
 
-    private GoodsDetaBean goodsDetaBean1;
+    private GoodsDetaBean loadedDetails;
     /**
      * Reads the uid once, when the fragment is constructed; onRefresh sets it again before each
      * later call.
@@ -197,7 +197,7 @@ public class ShopDetaiFragment extends AppV4Fragment implements View.OnClickList
         @Override
         public void onSuccess(String toast, int type, GoodsDetaBean goodsDetaBean) throws Exception {
             super.onSuccess(toast, type, goodsDetaBean);
-            goodsDetaBean1 = goodsDetaBean;
+            loadedDetails = goodsDetaBean;
             // Collect state and cart count go to the host only when logged in and while the
             // fragment still has it. The cast requires the host to be ShopDetaiActivity.
             if (BaseApplication.BasePreferences.getIsLogin() && getActivity() != null) {
@@ -219,7 +219,7 @@ public class ShopDetaiFragment extends AppV4Fragment implements View.OnClickList
             tel=goodsDetaBean.getMobile();
             // With no stock the counter starts at 0, otherwise at 1. The minus and add buttons
             // work from this value.
-            if (Integer.valueOf(goodsDetaBean1.getInventory())<=0){
+            if (Integer.valueOf(loadedDetails.getInventory())<=0){
                 tv_coun.setText("0");
             }else{
                 tv_coun.setText("1");
@@ -274,16 +274,16 @@ public class ShopDetaiFragment extends AppV4Fragment implements View.OnClickList
 
     /**
      * Snapshots the name, the current count and the loaded bean fields, then starts a fresh
-     * details request. Until goodsDetaBean1 is loaded the bean fields stay null.
+     * details request. Until the details are loaded the bean fields stay null.
      */
     public GoodsDetailEntity getInfo() {
         GoodsDetailEntity info = new GoodsDetailEntity();
         info.name = tv_goodsname.getText().toString();
         info.num = tv_coun.getText().toString();
-        if (goodsDetaBean1 != null) {
-            info.inventory = goodsDetaBean1.getInventory();
-            info.share_img = goodsDetaBean1.getShare_img();
-            info.share_info = goodsDetaBean1.getShare_info();
+        if (loadedDetails != null) {
+            info.inventory = loadedDetails.getInventory();
+            info.share_img = loadedDetails.getShare_img();
+            info.share_info = loadedDetails.getShare_info();
         }
         info.getGoodsDetails = getGoodsDetails;
         getGoodsDetails.execute(getContext());
