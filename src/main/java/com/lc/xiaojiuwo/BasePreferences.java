@@ -84,8 +84,8 @@ public class BasePreferences extends AppPreferences {
     }
 
     //等级
-    public void saveLEVEL(String uid) {
-        putString("Level", uid);
+    public void saveLEVEL(String level) {
+        putString("Level", level);
     }
 
     public String readLEVEL() {

@@ -238,7 +238,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
     });
     private GetUpdate getUpdate = new GetUpdate(new AsyCallBack<GetUpdate.UpdateInfo>() {
         @Override
-        public void onSuccess(String t, int what, final GetUpdate.UpdateInfo updateInfo) throws Exception {
+        public void onSuccess(String toast, int type, final GetUpdate.UpdateInfo updateInfo) throws Exception {
             // A dialog appears only when the server's code is higher than the installed
             // versionCode; an equal or lower code shows nothing.
             if (updateInfo.thecode > UtilApp.getPackageInfo(getContext()).versionCode) {
@@ -339,8 +339,8 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
             BaseApplication.ScaleScreenHelper.loadView((ViewGroup) headerView);
             pullToRefreshScrollView.getRefreshableView().addView(headerView);
         }
-        MineScrollView scrollView1 = (MineScrollView) pullToRefreshScrollView.getRefreshableView();
-        scrollView1.setOnScrollChangedListener(new MineScrollView.OnScrollChangedListener() {
+        MineScrollView scrollView = (MineScrollView) pullToRefreshScrollView.getRefreshableView();
+        scrollView.setOnScrollChangedListener(new MineScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int top, int oldTop) {
                 // The back-to-top button appears once the previous scroll offset is more than one

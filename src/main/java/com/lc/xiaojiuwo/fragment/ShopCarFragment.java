@@ -62,7 +62,7 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
     private double zong = 0;
     private int page = 1;
     private GetShopCart.Info loadedCart;
-    private boolean istrue = true;
+    private boolean noneChosen = true;
     private String listid, id;
     private double falseTotalpirce;
     private double totalpirce;
@@ -379,14 +379,14 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
                 tv_toalpirce.setText("合计：¥ " + bd);
                 break;
             case R.id.tv_cleaning:
-                // istrue stays true until a chosen item is found, and it decides whether the
+                // noneChosen stays true until a chosen item is found, and it decides whether the
                 // "nothing chosen" toast is shown.
-                istrue = true;
+                noneChosen = true;
                 // Normal mode checks out the chosen items, and edit mode deletes them.
                 if (flag) {
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).isChoose()) {
-                        istrue=false;
+                        noneChosen=false;
                             // This collects the ids of all chosen items, comma-separated. Ids 5
                             // and 9 give "5,9". deleteCharAt drops the trailing comma, and at
                             // least one item was chosen, so the builder is never empty at that
@@ -410,13 +410,13 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
                             break;
                         }
                     }
-                    if (istrue) {
+                    if (noneChosen) {
                         UtilToast.show(getContext(), "您还没有选择商品");
                     }
                 } else {
                         for (int t = 0; t < list.size(); t++) {
                             if (list.get(t).isChoose()) {
-                                istrue=false;
+                                noneChosen=false;
                                 StringBuilder sb = new StringBuilder();
                                 for (int i1 = 0; i1 < list.size(); i1++) {
                                     if (list.get(i1).isChoose()) {
@@ -474,7 +474,7 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
                         }
 
                 }
-                if (istrue) {
+                if (noneChosen) {
                     UtilToast.show(getContext(), "您还没有选择商品");
                 }
                 break;

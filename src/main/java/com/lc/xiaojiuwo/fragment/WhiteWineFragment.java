@@ -64,12 +64,12 @@ public class WhiteWineFragment extends AppV4Fragment {
      */
     private GetClassifyRight getClassifyRight = new GetClassifyRight("", new AsyCallBack<GetClassifyRight.RightInfo>() {
         @Override
-        public void onSuccess(String toast, int type, GetClassifyRight.RightInfo list) throws Exception {
+        public void onSuccess(String toast, int type, GetClassifyRight.RightInfo info) throws Exception {
             // Type 0 replaces the attribute rows; any other type appends to them.
             if (type == 0) {
                 attributeList.clear();
             }
-            attributeList.addAll(list.classifyList);
+            attributeList.addAll(info.classifyList);
             attributeListAdapter.notifyDataSetChanged();
 
         }
