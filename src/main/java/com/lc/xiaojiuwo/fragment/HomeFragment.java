@@ -339,7 +339,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
             BaseApplication.ScaleScreenHelper.loadView((ViewGroup) headerView);
             pullToRefreshScrollView.getRefreshableView().addView(headerView);
         }
-        MineScrollView scrollView = (MineScrollView) pullToRefreshScrollView.getRefreshableView();
+        MineScrollView scrollView = pullToRefreshScrollView.getRefreshableView();
         scrollView.setOnScrollChangedListener(new MineScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int top, int oldTop) {

@@ -195,9 +195,7 @@ public class MiaoShaFragment extends AppV4Fragment implements LvKillTimeAdapter.
             hour = minute / 60;
             minute = minute % 60;
         }
-        String strtime = hour +
-                "：" + minute + "：" + second;
-        return strtime;
+        return hour + "：" + minute + "：" + second;
     }
 
 

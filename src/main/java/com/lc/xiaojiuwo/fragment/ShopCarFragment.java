@@ -197,7 +197,7 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
         ll_empty_shopcar = (LinearLayout) view.findViewById(R.id.ll_empty_shopcar);
         BaseApplication.BasePreferences.setIsShopcar(true);
         tv_toalpirce = (TextView) view.findViewById(R.id.tv_toalpirce);
-        view1 = (View) view.findViewById(R.id.view1);
+        view1 = view.findViewById(R.id.view1);
         tv_toalpirce.setOnClickListener(this);
         onCircle = (ImageView) view.findViewById(R.id.onCircle);
 
@@ -574,8 +574,7 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
                 // only when the server reports success.
                 list.get((int) v.getTag()).setNumber(String.valueOf(count));
                 // The string "2" is sent for a decrease and "1" for an increase below.
-                String type2 = "2";
-                new GetAmount(list.get((int) v.getTag()).getId(), type2, new AsyCallBack() {
+                new GetAmount(list.get((int) v.getTag()).getId(), "2", new AsyCallBack() {
                     @Override
                     public void onSuccess(String toast, int type, Object o) throws Exception {
                         super.onSuccess(toast, type, o);
@@ -656,8 +655,7 @@ public class ShopCarFragment extends AppV4Fragment implements View.OnClickListen
                 break;
 
             case R.id.ll_add:
-                String type = "1";
-                new GetAmount(list.get((int) v.getTag()).getId(), type, new AsyCallBack<GetAmount.Info>() {
+                new GetAmount(list.get((int) v.getTag()).getId(), "1", new AsyCallBack<GetAmount.Info>() {
                     @Override
                     public void onSuccess(String toast, int type, GetAmount.Info info) throws Exception {
                         super.onSuccess(toast, type, info);
