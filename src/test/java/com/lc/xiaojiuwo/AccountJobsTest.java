@@ -315,6 +315,8 @@ public class AccountJobsTest extends AccountTestBase {
             shadowOf(personal).receiveResult(crop, Activity.RESULT_CANCELED, null);
             waitFor(() -> ShadowToast.shownToastCount() > shown);
             assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+            // the upload's answer reloads the profile; that reload answers before the next step
+            waitFor(ShopTestBase::settled);
             assertTrue(u.avatar.startsWith("up"));
             assertFalse(u.avatar.equals(before));
             before = u.avatar;

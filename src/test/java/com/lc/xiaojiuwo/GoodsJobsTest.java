@@ -248,7 +248,7 @@ public class GoodsJobsTest extends ShopTestBase {
         click(a, R.id.iv_add);
         click(a, R.id.iv_add);
         click(a, R.id.tv_add_shopcart);
-        waitFor(() -> inCart(uid) == 5 && badge(a).getText().toString().equals("5"));
+        waitFor(() -> settled() && inCart(uid) == 5 && badge(a).getText().toString().equals("5"));
         noCallbackFailed();
 
         click(a, R.id.ll_car);
@@ -264,7 +264,8 @@ public class GoodsJobsTest extends ShopTestBase {
         assertEquals("收藏", text(a, R.id.tv_collect));
         click(a, R.id.ll_collect);
         toast("收藏成功");
-        waitFor(() -> text(a, R.id.tv_collect).equals("已收藏"));
+        // collecting reloads the details more than once; uncollect once all are back
+        waitFor(() -> settled() && text(a, R.id.tv_collect).equals("已收藏"));
         assertTrue(collected(uid, "3"));
         click(a, R.id.ll_collect);
         toast("取消收藏");
@@ -285,7 +286,8 @@ public class GoodsJobsTest extends ShopTestBase {
             assertTrue(login instanceof LoginActivity);
             click(login, button);
             waitFor(login::isFinishing);
-            waitFor(() -> ((ShopDetaiActivity) a).isCollection != null);
+            // the sign-in reloads the details; collect once every reload is back
+            waitFor(() -> settled() && ((ShopDetaiActivity) a).isCollection != null);
             click(a, R.id.ll_collect);
             toast("收藏成功");
             waitFor(() -> collected("1", "4") && text(a, R.id.tv_collect).equals("已收藏"));

@@ -402,7 +402,8 @@ public class OrdersJobsTest extends ShopTestBase {
         Activity detail = detail(orders, sn);
         click(detail, R.id.tv_delordersn);
         dialog().findViewById(R.id.tv_cancel_order_ok).performClick();
-        waitFor(detail::isFinishing);
+        // the cancel reloads the order lists; change tab once they are back
+        waitFor(() -> detail.isFinishing() && settled());
         assertEquals("已取消", stored(sn).state);
 
         tab(orders, 2);
