@@ -758,20 +758,21 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Writes the typed range into row pos. Only a gives "a元以上", only b gives "0-b元", and both give
-     * "a-b元", so 100 and 300 give "100-300元". If both are empty, the row is left unchanged.
+     * Writes the typed range into row position. Only lowPrice gives "lowPrice元以上", only highPrice
+     * gives "0-highPrice元", and both give "lowPrice-highPrice元", so 100 and 300 give "100-300元".
+     * If both are empty, the row is left unchanged.
      */
     @Override
-    public void ScreenPrice(String a, String b, int pos) {
-        TextView tv_screen = (TextView) lv_screen.getChildAt(pos - lv_screen.getFirstVisiblePosition()).findViewById(R.id.tv_screen);
-        if (!a.equals("") && b.equals("")) {
-            tv_screen.setText(a + "元以上");
+    public void ScreenPrice(String lowPrice, String highPrice, int position) {
+        TextView tv_screen = (TextView) lv_screen.getChildAt(position - lv_screen.getFirstVisiblePosition()).findViewById(R.id.tv_screen);
+        if (!lowPrice.equals("") && highPrice.equals("")) {
+            tv_screen.setText(lowPrice + "元以上");
         } else {
-            if (a.equals("") && !b.equals("")) {
-                tv_screen.setText("0-" + b + "元");
+            if (lowPrice.equals("") && !highPrice.equals("")) {
+                tv_screen.setText("0-" + highPrice + "元");
             } else {
-                if (!a.equals("") && !b.equals("")) {
-                    tv_screen.setText(a + "-" + b + "元");
+                if (!lowPrice.equals("") && !highPrice.equals("")) {
+                    tv_screen.setText(lowPrice + "-" + highPrice + "元");
                 }
             }
         }
